@@ -4,6 +4,7 @@ import com.velvavia.core.EnableVelvaviaWeb;
 import com.velvavia.internation.config.InternationWebConfigurer;
 
 import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.ComponentScans;
@@ -21,4 +22,7 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @ComponentScans(value = {@ComponentScan("com.velvavia.zhxg.extension")})
 @SpringBootApplication
 public class EgjCoreApplication {
+    public static void main(String[] args) {
+        SpringApplication.run(EgjCoreApplication.class, args);
+    }
 }

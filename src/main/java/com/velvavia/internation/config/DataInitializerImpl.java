@@ -6,7 +6,7 @@ import cn.hutool.http.HttpUtil;
 import cn.hutool.json.JSONUtil;
 
 import com.velvavia.database.service.DbDataInitializer;
-import com.velvavia.internation.pojos.dto.CoreModeMenu;
+import com.velvavia.internation.pojos.dao.CoreModeMenu;
 import com.velvavia.util.config.GlobalConfig;
 
 import java.util.List;
