@@ -111,7 +111,7 @@ public class CoreModeMenuService extends ServiceImpl<CoreModeMenuMapper, CoreMod
         CoreModeRoles one = rolesService.getOne(new LambdaQueryWrapper<CoreModeRoles>()
                 .eq(DaoBase::getIsDeleted, 0)
                 .eq(CoreModeRoles::getName, dto.getName())
-                .ne(DaoBase::getId, dto.getId())
+                .ne(StrUtil.isNotEmpty(dto.getId()), DaoBase::getId, dto.getId())
                 .last("limit 1"));
         // Throws "名称重复" when another non-deleted role, other than the one being edited, already
         // has this name.
