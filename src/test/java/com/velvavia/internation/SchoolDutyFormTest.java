@@ -100,6 +100,7 @@ class SchoolDutyFormTest extends ApiTest {
         // TOEFL too low for the rule but IELTS enough
         assertEquals(2, matching(major, 3.2, 80.0, 7.0, token).size());
         assertEquals(1, matching(major, 3.8, null, 7.5, token).size());
+        assertEquals(1, matching(major, 3.8, null, null, token).size());
         assertTrue(matching(major, 3.2, 80.0, 6.0, token).isEmpty());
         assertTrue(matching(major, 4.5, 120.0, 9.0, token).isEmpty());
 

@@ -55,9 +55,10 @@ public class AppSchoolController {
                 .eq(EiSchoolRules::getMajor, dto.getMajor())
                 .le(EiSchoolRules::getStartScores, dto.getScores())
                 .ge(EiSchoolRules::getEndScores, dto.getScores())
-                .and(q -> {
+                .and(ObjectUtil.isNotEmpty(dto.getToefl()) || ObjectUtil.isNotEmpty(dto.getIelts()), q -> {
                     // Each test is added only when the request carries that value, so a request
-                    // with just one of TOEFL or IELTS is judged on that one alone.
+                    // with just one of TOEFL or IELTS is judged on that one alone, and one with
+                    // neither on its major and score.
                     q.le(ObjectUtil.isNotEmpty(dto.getToefl()), EiSchoolRules::getToefl, dto.getToefl())
                             .or()
                             .le(ObjectUtil.isNotEmpty(dto.getIelts()), EiSchoolRules::getIelts, dto.getIelts());
