@@ -1,0 +1,9 @@
+package com.velvavia.internation.pojos.vo;
+
+import lombok.Data;
+
+@Data
+public class IdNameVo {
+    private String id;
+    private String name;
+}
