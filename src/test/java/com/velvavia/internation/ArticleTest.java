@@ -82,7 +82,9 @@ class ArticleTest extends ApiTest {
         String title = "分类" + newNo();
         String yx = type(token, title, "", "youxue");
         String child = type(token, title + "子", yx, "youxue");
-        JSONObject dup = post("/manager/article/type/edit", typeBody("", title, "", "youxue"), token);
+        Map<String, Object> noId = new HashMap<>(typeBody("", title, "", "youxue"));
+        noId.remove("id");
+        JSONObject dup = post("/manager/article/type/edit", noId, token);
         assertEquals("名称重复", dup.getStr("msg"));
         ok(post("/manager/article/type/edit", typeBody(yx, title, "", "youxue"), token));
 
@@ -120,7 +122,7 @@ class ArticleTest extends ApiTest {
         String name = "标签" + newNo();
         String parent = tag(token, name, "");
         String child = tag(token, name + "子", parent);
-        JSONObject dup = post("/manager/tag/edit", Map.of("id", "", "name", name, "parentId", ""), token);
+        JSONObject dup = post("/manager/tag/edit", Map.of("name", name, "parentId", ""), token);
         assertEquals("名称重复", dup.getStr("msg"));
 
         JSONObject node = find(ok(get("/manager/tag/list", Map.of(), token)), parent);

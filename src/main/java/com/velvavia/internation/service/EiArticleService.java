@@ -169,7 +169,7 @@ public class EiArticleService extends TsServiceBase<EiArticleMapper, EiArticle> 
                 .eq(EiArticleType::getIsDeleted,0)
                 .eq(EiArticleType::getTitle,dto.getTitle()).eq(EiArticleType::getParentId,dto.getParentId())
                 .eq(EiArticleType::getType,dto.getType())
-                .ne(DaoBase::getId,dto.getId())
+                .ne(StrUtil.isNotEmpty(dto.getId()), DaoBase::getId, dto.getId())
                 .last("limit 1"));
         Validator.validateNull(one,"名称重复");
         EiArticleType type = BeanUtil.copyProperties(dto, EiArticleType.class);

@@ -3,6 +3,7 @@ package com.velvavia.internation.service;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.lang.Validator;
+import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
@@ -33,7 +34,7 @@ public class EiTagService extends TsServiceBase<EiTagMapper, EiTag> {
         EiTag eiTag = this.getOne(new LambdaQueryWrapper<EiTag>()
                 .eq(DaoBase::getIsDeleted, 0)
                 .eq(EiTag::getName,dto.getName())
-                .ne(DaoBase::getId,dto.getId())
+                .ne(StrUtil.isNotEmpty(dto.getId()), DaoBase::getId, dto.getId())
                 .last("limit 1"));
         // Throws with 名称重复 when such a tag exists.
         Validator.validateNull(eiTag,"名称重复");
