@@ -227,8 +227,8 @@ public class EiUserApplicationMembershipService extends TsServiceBase<EiUserAppl
                 .likeColumns(dto, EiUserApplicationMembership::getName, EiUserApplicationMembership::getNo)
                 .eq(DaoBase::getIsDeleted,0)
                 .orderByDesc(DaoBase::getCreateTime);
-        // The export uses the same filter and page object, so it holds only the requested page,
-        // not every match.
+        // The export uses the same filter and page object. The controller sets pageNum to -1, so
+        // the page holds every match.
         Page<EiUserApplicationMembership> page = this.page(dto.pageObj(), wrapper);
         List<membershipExcelVo> membershipExcelVos = BeanUtil.copyToList(page.getRecords(), membershipExcelVo.class);
         for (membershipExcelVo me : membershipExcelVos) {

@@ -33,8 +33,9 @@ public class EjUserClassService extends ServiceImpl<EjUserClassMapper, EjUserCla
     EiArticleService eiArticleService;
 
     /**
-     * Exports only the requested page, newest first, and flattens the level and appraise JSON
-     * arrays into comma-joined name and value pairs.
+     * Exports the requested page, which is every match since the controller sets pageNum to -1,
+     * newest first, and flattens the level and appraise JSON arrays into comma-joined name and
+     * value pairs.
      */
     public List<ClassExcelVo> classExcel(PageDTO dto, String articleId, Integer status) {
         LambdaQueryWrapper<EjUserClass>  queryWrapper = new TLambdaQueryWrapper<EjUserClass>()
