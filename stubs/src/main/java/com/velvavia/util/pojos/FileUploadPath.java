@@ -4,6 +4,8 @@ import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.IdUtil;
 
+import java.io.File;
+
 import lombok.Getter;
 
 /**
@@ -14,7 +16,7 @@ import lombok.Getter;
 public class FileUploadPath {
     public static final String HTTP_PREFIX = "/upload";
 
-    /** Set from velvavia.upload-folder at start. */
+    /** Set from velvavia.upload-folder at start, relative to the working folder. */
     private static String root = FileUtil.getTmpDirPath() + "/egj-upload";
 
     private final String absolutePath;
@@ -28,7 +30,7 @@ public class FileUploadPath {
     }
 
     public static void setRoot(String folder) {
-        root = FileUtil.getAbsolutePath(folder);
+        root = new File(folder).getAbsolutePath();
     }
 
     public static String getRoot() {
