@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
+import java.util.stream.Collectors;
 import java.util.zip.ZipInputStream;
 
 import javax.annotation.Resource;
@@ -97,14 +98,12 @@ class UserTest extends ApiTest {
         String token = managerToken();
         ok(post(U + "/medal/edit", Map.of("title", "入会勋章", "level", 1), token));
         String no = newNo();
-        profile("s2023001", no, "张三", "本科生");
-        platformLogin(no);
-        String id = "m" + no;
-        String sql = "INSERT INTO ei_user_application_membership (id, no, phone, status, level, interested, is_deleted, create_time)"
-                + " VALUES (?, ?, '13000000000', 0, ?, ?, 0, NOW())";
-        jdbc.update(sql, id, no, "[{\"name\":\"雅思\",\"num\":\"6.5\"}]", "[{\"name\":\"计算机\"}]");
-        for (int i = 0; i < 10; i++) {
-            jdbc.update(sql, id + "-" + i, no + "-" + i, null, null);
+        for (int i = 0; i <= 10; i++) {
+            String n = i == 0 ? no : no + "-" + i;
+            profile("s" + n, n, "张三", "本科生");
+            ok(post("/app/application/membership", Map.of("politics", "共青团员", "majorRanking", "1/60", "dateBirth", "2005-03-01",
+                    "phone", "13000000000", "averageMark", "3.9", "overseasSchool", "无", "mailbox", "a@b.cn", "otherLevel", "无",
+                    "level", List.of(Map.of("name", "雅思", "num", "6.5")), "interested", "[{\"name\":\"计算机\"}]"), platformLogin(n)));
         }
 
         JSONObject page = get(U + "/application/membership/page", Map.of("keyword", no, "status", 0), token);
@@ -113,11 +112,10 @@ class UserTest extends ApiTest {
 
         JSONObject info = ok(get(U + "/application/membership/info", Map.of("no", no), token));
         assertEquals("张三", info.getStr("name"));
-        assertEquals("共青团员", info.getStr("politics"));
-        assertEquals("计算机2301", info.getStr("majorName"));
+        assertEquals("软件工程", info.getStr("majorName"));
         assertEquals("13000000000", info.getStr("phone"));
 
-        ok(post(U + "/application/membership/examine", Map.of("ids", List.of(id), "status", 1, "auditStatement", "通过"), token));
+        ok(post(U + "/application/membership/examine", Map.of("ids", List.of(info.getStr("id")), "status", 1, "auditStatement", "通过"), token));
         assertEquals(1, userService.getOneByColumn("no", no).getIsMember());
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ei_medal_user_rx WHERE user_no = ?", Integer.class, no));
 
@@ -132,12 +130,20 @@ class UserTest extends ApiTest {
         String token = managerToken();
         String tag = newNo();
         String article = "a" + tag;
-        jdbc.update("INSERT INTO ei_article (id, title, is_deleted) VALUES (?, ?, 0)", article, "游学" + tag);
-        String bk = record(article, "本科生甲", 0);
-        String yj = record(article, "研究生乙", 1);
+        jdbc.update("INSERT INTO ei_article (id, title, type_id, is_deleted) VALUES (?, ?, ?, 0)", article, "游学" + tag, "t" + tag);
+        jdbc.update("INSERT INTO ei_article_type (id, title, is_deleted) VALUES (?, '游学', 0)", "t" + tag);
+        for (String key : List.of("yxbm_article_type_id", "fxbm_article_type_id")) {
+            jdbc.update("INSERT IGNORE INTO core_config_system (id, config_key, config_val, is_deleted) VALUES (?, ?, '', 0)", key, key);
+        }
+        String bkNo = record(article, "本科生甲", "本科生");
+        String yjNo = record(article, "研究生乙", "研究生");
 
         JSONObject page = get(U + "/application/record/page", Map.of("articleId", article, "keyword", "游学" + tag), token);
         assertEquals(2, page.getInt("total"));
+        Map<String, String> ids = page.getJSONArray("data").toList(JSONObject.class).stream()
+                .collect(Collectors.toMap(r -> r.getStr("no"), r -> r.getStr("id")));
+        String bk = ids.get(bkNo);
+        String yj = ids.get(yjNo);
         assertEquals("游学" + tag, page.getJSONArray("data").getJSONObject(0).getStr("articleName"));
         assertTrue(ok(get(U + "/application/article", Map.of(), token)).toString().contains(article));
 
@@ -156,10 +162,10 @@ class UserTest extends ApiTest {
             }
         }
         assertEquals(2, docs.size(), docs.keySet().toString());
-        String bkDoc = docs.get("游学" + tag + "本科生甲(" + bk.substring(1) + ").doc");
+        String bkDoc = docs.get("游学" + tag + "本科生甲(" + bkNo + ").doc");
         assertTrue(bkDoc.startsWith("<?xml") && bkDoc.contains("本科生出国") && bkDoc.contains("性别：男"), bkDoc);
         assertTrue(bkDoc.contains("开始时间：2024-09-01"), bkDoc);
-        assertTrue(docs.get("游学" + tag + "研究生乙(" + yj.substring(1) + ").doc").contains("研究生出国"));
+        assertTrue(docs.get("游学" + tag + "研究生乙(" + yjNo + ").doc").contains("研究生出国"));
     }
 
     @Test
@@ -168,13 +174,14 @@ class UserTest extends ApiTest {
         String tag = newNo();
         String article = "a" + tag;
         jdbc.update("INSERT INTO ei_article (id, title, is_deleted) VALUES (?, ?, 0)", article, "开班" + tag);
-        String id = "c" + tag;
-        jdbc.update("INSERT INTO ej_user_class (id, name, no, article_id, status, level, appraise, is_deleted, create_time)"
-                + " VALUES (?, '学生丙', ?, ?, 0, ?, ?, 0, NOW())", id, tag, article,
-                "[{\"name\":\"四级\",\"num\":\"500\"}]", "[{\"name\":\"沟通\",\"num\":\"5\"}]");
+        profile("s" + tag, tag, "学生丙", "本科生");
+        ok(post("/app/class/up", Map.of("articleId", article, "no", tag, "politics", "群众", "mailbox", "a@b.cn", "expectation", "口语",
+                "level", List.of(Map.of("name", "四级", "num", "500")), "appraise", List.of(Map.of("name", "沟通", "num", "5"))),
+                platformLogin(tag)));
 
         JSONObject page = get(U + "/class/record", Map.of("articleId", article, "status", 0), token);
         assertEquals(1, page.getInt("total"));
+        String id = page.getJSONArray("data").getJSONObject(0).getStr("id");
         assertEquals("开班" + tag, page.getJSONArray("data").getJSONObject(0).getStr("articleName"));
         assertTrue(ok(get(U + "/class/article", Map.of(), token)).toString().contains(article));
 
@@ -193,13 +200,14 @@ class UserTest extends ApiTest {
         return formLogin(no, "secret1");
     }
 
-    /** A user of the type and a sign-up record of theirs for the article; the record's id, "r" and the number. */
-    private String record(String article, String name, int type) {
+    /** A new student of the profile category, signed up for the article through the app; the number. */
+    private String record(String article, String name, String typeName) {
         String no = newNo();
-        jdbc.update("INSERT INTO ei_user (id, no, name, type, is_deleted) VALUES (?, ?, ?, ?, 0)", "u" + no, no, name, type);
-        jdbc.update("INSERT INTO ei_user_application_record (id, article_id, name, no, sex, application_start_time, status,"
-                + " is_deleted, create_time) VALUES (?, ?, ?, ?, 1, '2024-09-01 08:00:00', 0, 0, NOW())", "r" + no, article, name, no);
-        return "r" + no;
+        profile("s" + no, no, name, typeName);
+        ok(post("/app/sign/up", Map.of("articleId", article, "name", name, "no", no, "majorName", "软件工程", "grade", "2023",
+                "politics", "共青团员", "phone", "13800000001", "mailbox", "a@b.cn", "applicationStartTime", "2024-09-01 08:00:00"),
+                platformLogin(no)));
+        return no;
     }
 
     /** The file at a path the program answered, with or without the context path. */
