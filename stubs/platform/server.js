@@ -8,6 +8,9 @@ const path = require('path');
 
 const PORT = Number(process.env.PLATFORM_PORT || 8090);
 const FILES = path.join(__dirname, 'files');
+// The program's upload folder (user.dir/static/upload, with the program started from the project root): the
+// platform host fronts every service, so the program reads the files it stored back from {host}/egj/upload/...
+const EGJ_UPLOAD = path.join(__dirname, '..', '..', 'static', 'upload');
 const data = JSON.parse(fs.readFileSync(path.join(__dirname, 'data.json'), 'utf8'));
 const users = [...data.students, ...data.teachers];
 
@@ -50,14 +53,21 @@ function sendJson(res, status, obj) {
 const TYPES = { '.png': 'image/png', '.jpg': 'image/jpeg', '.jpeg': 'image/jpeg', '.txt': 'text/plain;charset=UTF-8',
   '.pdf': 'application/pdf', '.doc': 'application/msword', '.zip': 'application/zip' };
 
-function sendFile(res, urlPath) {
+// The file at the URL path in the folder, or null.
+function fileIn(folder, urlPath) {
   let file;
   try {
-    file = path.join(FILES, decodeURIComponent(urlPath));
+    file = path.join(folder, decodeURIComponent(urlPath));
   } catch (e) {
-    file = null;
+    return null;
   }
-  if (!file || !file.startsWith(FILES + path.sep) || !fs.existsSync(file) || !fs.statSync(file).isFile()) {
+  return file.startsWith(folder + path.sep) && fs.existsSync(file) && fs.statSync(file).isFile() ? file : null;
+}
+
+function sendFile(res, urlPath) {
+  const file = (urlPath.startsWith('/egj/upload/') && fileIn(EGJ_UPLOAD, urlPath.slice('/egj/upload'.length)))
+    || fileIn(FILES, urlPath);
+  if (!file) {
     res.writeHead(404, { 'Content-Type': 'text/plain' });
     res.end('not found');
     return;

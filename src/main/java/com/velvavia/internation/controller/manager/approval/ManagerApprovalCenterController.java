@@ -4,6 +4,7 @@ import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.velvavia.internation.pojos.dao.EiApplication;
 import com.velvavia.internation.pojos.dto.IdListDTO;
 import com.velvavia.internation.pojos.dto.approval.ApprovalActionDTO;
 import com.velvavia.internation.pojos.dto.approval.ApprovalCenterPageDTO;
@@ -57,8 +58,11 @@ public class ManagerApprovalCenterController {
     public ApiResp<String> createInstance(@Valid @RequestBody CreateApprovalInstanceDTO dto, TokenBean tokenBean) {
         String userId = tokenBean != null ? tokenBean.getId() : "";
         String userName = tokenBean != null ? tokenBean.getExtra() : "";
+        // 业务单据：审批实例的 businessId 取自它
+        EiApplication business = new EiApplication();
+        business.setId(dto.getBusinessId());
         String instanceId = approvalCenterService.createInstance(
-                null,
+                business,
                 dto.getProcessId(),
                 dto.getBusinessNo(),
                 dto.getBusinessName(),
