@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.ZipUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
@@ -26,11 +27,9 @@ import com.velvavia.util.exception.ApiException;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.annotation.Resource;
@@ -138,7 +137,7 @@ class ApprovalCenterTest extends ApiTest {
     }
 
     @Test
-    void exportsAttachmentsAndDeletion() throws IOException {
+    void exportsAttachmentsAndDeletion() {
         String file = "/upload/abroad/" + newNo();
         FileUtil.writeUtf8String("成绩单", new File(System.getProperty("user.dir"), "static" + file + ".txt"));
         FileUtil.writeUtf8String("照片", new File(System.getProperty("user.dir"), "static" + file + ".png"));
@@ -313,13 +312,9 @@ class ApprovalCenterTest extends ApiTest {
         }
     }
 
-    static List<String> zipEntries(byte[] zip) throws IOException {
+    static List<String> zipEntries(byte[] zip) {
         List<String> names = new ArrayList<>();
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-                names.add(entry.getName());
-            }
-        }
+        ZipUtil.read(new ZipInputStream(new ByteArrayInputStream(zip)), entry -> names.add(entry.getName()));
         return names;
     }
 }
