@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.io.FileUtil;
-import cn.hutool.core.util.ZipUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
@@ -27,9 +26,11 @@ import com.velvavia.util.exception.ApiException;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.annotation.Resource;
@@ -137,7 +138,7 @@ class ApprovalCenterTest extends ApiTest {
     }
 
     @Test
-    void exportsAttachmentsAndDeletion() {
+    void exportsAttachmentsAndDeletion() throws IOException {
         String file = "/upload/abroad/" + newNo();
         FileUtil.writeUtf8String("成绩单", new File(System.getProperty("user.dir"), "static" + file + ".txt"));
         FileUtil.writeUtf8String("照片", new File(System.getProperty("user.dir"), "static" + file + ".png"));
@@ -312,9 +313,13 @@ class ApprovalCenterTest extends ApiTest {
         }
     }
 
-    static List<String> zipEntries(byte[] zip) {
+    static List<String> zipEntries(byte[] zip) throws IOException {
         List<String> names = new ArrayList<>();
-        ZipUtil.read(new ZipInputStream(new ByteArrayInputStream(zip)), entry -> names.add(entry.getName()));
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                names.add(entry.getName());
+            }
+        }
         return names;
     }
 }
