@@ -3,7 +3,6 @@ package com.velvavia.internation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -14,15 +13,8 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.velvavia.internation.pojos.dao.EiApplication;
-import com.velvavia.internation.pojos.dto.application.ApplicationAllPageDTO;
 import com.velvavia.internation.pojos.dto.application.ApplicationDTO;
-import com.velvavia.internation.pojos.dto.application.ApplicationPageDTO;
-import com.velvavia.internation.pojos.vo.application.ApplicationPageVo;
-import com.velvavia.internation.pojos.vo.application.ApplicationVo;
 import com.velvavia.internation.service.EiApplicationService;
-import com.velvavia.login.config.token.TsTokenConfig;
-import com.velvavia.login.config.token.bean.TokenBean;
-import com.velvavia.util.exception.ApiException;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -40,11 +32,12 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Jobs 18 and 22: the approval centre with its callbacks, and going-abroad applications through it (the
- * service methods as the /app/application/abroad endpoints call them).
+ * Jobs 18 and 22: the approval centre with its callbacks, and going-abroad applications through it
+ * (/app/application/abroad).
  */
 class ApprovalCenterTest extends ApiTest {
     static final String C = "/manager/approval/center";
+    static final String A = "/app/application/abroad";
 
     @Resource
     JdbcTemplate jdbc;
@@ -181,41 +174,35 @@ class ApprovalCenterTest extends ApiTest {
         jdbc.update("INSERT INTO ei_article (id, title, type_id, is_deleted) VALUES (?, '交换项目', ?, 0)", typeId, typeId);
         ApplicationDTO dto = form(null);
         dto.setArticleId(typeId);
-        asStudent(() -> applicationService.applicationAbroadSign(dto));
+        ok(post(A + "/edit", dto, student));
 
-        ApplicationPageDTO mine = new ApplicationPageDTO();
-        mine.setPageNum(1L);
-        mine.setPageSize(10L);
-        List<ApplicationPageVo> records = applicationService.applicationAbroadMyRecord(mine, studentId).getRecords();
-        assertEquals("待审批", records.get(0).getStatusName());
-        ApplicationVo info = applicationService.applicationAbroadInfo(records.get(0).getId());
-        assertEquals("三个月以上出访(校优本)", info.getTypeName());
-        assertTrue(page(2, fdy).contains(info.getInstanceId()));
+        Map<String, Object> firstPage = Map.of("pageNum", 1, "pageSize", 10);
+        JSONObject mine = ((JSONArray) ok(get(A + "/myRecord", firstPage, student))).getJSONObject(0);
+        assertEquals("待审批", mine.getStr("statusName"));
+        JSONObject info = ok(get(A + "/info", Map.of("id", mine.getStr("id")), student));
+        assertEquals("三个月以上出访(校优本)", info.getStr("typeName"));
+        assertTrue(page(2, fdy).contains(info.getStr("instanceId")));
         assertEquals(1, messages(studentNo, "i看世界待审批"));
 
-        ApplicationAllPageDTO all = new ApplicationAllPageDTO();
-        all.setId(typeId);
-        all.setPageNum(1L);
-        all.setPageSize(10L);
-        assertEquals("交换项目", applicationService.applicationAbroadRecords(all, studentId).getRecords().get(0).getArticleTitle());
-        applicationService.applicationAbroadDelete(List.of(info.getId()));
-        assertEquals(0, applicationService.applicationAbroadMyRecord(mine, studentId).getTotal());
+        JSONArray all = ok(get(A + "/records", Map.of("id", typeId, "pageNum", 1, "pageSize", 10), student));
+        assertEquals("交换项目", all.getJSONObject(0).getStr("articleTitle"));
+        ok(post(A + "/delete", Map.of("ids", List.of(info.getStr("id"))), student));
+        assertEquals(0, get(A + "/myRecord", firstPage, student).getInt("total"));
     }
 
     @Test
     void applicationUnderApprovalIsLockedAndARejectedOneIsSubmittedAgain() {
         processId = process("long_xybfx");
         ApplicationDTO dto = form(null);
-        asStudent(() -> applicationService.applicationAbroadSign(dto));
+        ok(post(A + "/edit", dto, student));
         EiApplication app = applicationService.getOneByColumn("no", studentNo);
         String first = app.getInstanceId();
         ok(action(first, 1, fdy));
         dto.setId(app.getId());
-        assertEquals("当前申请正在审批中，不允许修改", assertThrows(ApiException.class,
-                () -> asStudent(() -> applicationService.applicationAbroadSign(dto))).getMessage());
+        assertEquals("当前申请正在审批中，不允许修改", post(A + "/edit", dto, student).getStr("msg"));
 
         ok(action(first, 2, approver));
-        asStudent(() -> applicationService.applicationAbroadSign(dto));
+        ok(post(A + "/edit", dto, student));
         app = applicationService.getById(app.getId());
         assertEquals(0, app.getStatus());
         assertNotEquals(first, app.getInstanceId());
@@ -252,7 +239,11 @@ class ApprovalCenterTest extends ApiTest {
         dto.setStartDate("2025-09-01");
         dto.setEndDate("2026-01-31");
         dto.setAttachments(file == null ? "[]" : "[{\"title\":\"成绩单\",\"value\":\"" + file + ".txt\"}]");
-        dto.setAvatar(file == null ? null : file + ".png");
+        dto.setAvatar(file == null ? "/upload/none.png" : file + ".png");
+        dto.setMailAddress("江苏省南京市");
+        dto.setGpa("3.5");
+        dto.setMajorRank("1/60");
+        dto.setParentComment("同意");
         return dto;
     }
 
@@ -300,17 +291,6 @@ class ApprovalCenterTest extends ApiTest {
         }
         return received(callback).toList(JSONObject.class).stream()
                 .map(r -> r.getJSONObject("body").getStr("event")).sorted().toList();
-    }
-
-    void asStudent(Runnable call) {
-        TokenBean bean = new TokenBean(studentId, "platform", "egj");
-        bean.setExtra(studentNo);
-        TsTokenConfig.set(bean);
-        try {
-            call.run();
-        } finally {
-            TsTokenConfig.set(null);
-        }
     }
 
     static List<String> zipEntries(byte[] zip) throws IOException {
