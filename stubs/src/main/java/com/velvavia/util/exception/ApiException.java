@@ -15,6 +15,10 @@ public class ApiException extends RuntimeException {
         this(ApiResp.respCust(ApiResp.ERROR, msg));
     }
 
+    public ApiException(int code, String msg) {
+        this(ApiResp.respCust(code, msg));
+    }
+
     public ApiException(ApiResp<?> resp) {
         super(resp.getMsg());
         this.resp = resp;

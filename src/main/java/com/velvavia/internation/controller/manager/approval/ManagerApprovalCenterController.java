@@ -95,7 +95,7 @@ public class ManagerApprovalCenterController {
     public ApiResp<String> exportApproval(ApprovalCenterPageDTO dto) {
         List<ApprovalExportVo> list = approvalCenterService.approvalCenterExport(dto, TsTokenConfig.get().getId());
         if (CollUtil.isEmpty(list)) {
-            throw new ApiException(ApiResp.respCust(403, "暂无数据，无法导出"));
+            throw new ApiException(403, "暂无数据，无法导出");
         }
         String filePath = approvalCenterService.generateExportFile(list);
         return ApiResp.respOK(filePath);
@@ -177,7 +177,7 @@ public class ManagerApprovalCenterController {
 
         // 检查数据
         if (CollUtil.isEmpty(list)) {
-            throw new ApiException(ApiResp.respCust(403, "暂无数据，无法导出"));
+            throw new ApiException(403, "暂无数据，无法导出");
         }
 
         // 生成文件
