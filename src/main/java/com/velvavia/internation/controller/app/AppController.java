@@ -90,7 +90,7 @@ public class AppController {
             user = eiUserService.synUser(tokenBean.getExtra(), globalConfig, null);
         }
         if (user == null) {
-            throw new ApiException(ApiResp.respCust(120, "用户不存在"));
+            throw new ApiException(120, "用户不存在");
         }
         Map<String, Object> toMap = BeanUtil.beanToMap(ObjectUtil.defaultIfNull(user, new EiUser()));
         toMap.put("sex", userApplicationRecordService.getRedisDataService().getUser(user.getNo(), false).getSex());
