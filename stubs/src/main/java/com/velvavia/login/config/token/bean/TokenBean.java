@@ -7,14 +7,12 @@ import cn.hutool.jwt.JWTUtil;
 import java.nio.charset.StandardCharsets;
 
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 /**
  * Stand-in for the platform framework's token (the sign-in service is not rebuilt): the user's id,
  * the way they signed in, the service and extra data (the user's number), signed as a JWT.
  */
 @Data
-@NoArgsConstructor
 public class TokenBean {
     private static final byte[] KEY = "velvavia-stand-in-token-key".getBytes(StandardCharsets.UTF_8);
 
