@@ -1,31 +1,16 @@
 package com.velvavia.internation.pojos.vo.approval;
 
-import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 流程详情VO（含节点、角色、条件、表单字段）
+ * 流程详情VO：分页的一行加节点（含角色、条件、表单字段）
  */
 @Data
-public class ProcessDetailVo {
-    private String id;
-    /** 流程编号 */
-    private String no;
-    /** 流程名称 */
-    private String name;
-    /** 流程类型 */
-    private String type;
-    /** 备注 */
-    private String remark;
-    /** 状态 1生效 0停用 */
-    private Integer status;
-    /** 是否系统流程 */
-    private Integer isSystem;
-    /** 绑定的流程模板 key */
-    private String configKey;
-    private Date createTime;
+@EqualsAndHashCode(callSuper = true)
+public class ProcessDetailVo extends ProcessPageVo {
     /** 节点列表 */
     private List<NodeVo> nodes;
 
