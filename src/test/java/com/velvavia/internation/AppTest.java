@@ -20,7 +20,7 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Jobs 11, 19, 20 and 21 as the mobile app calls them (job 22 is in ApprovalCenterTest). */
+/** Forms, my profile, articles, sign-up, classes and membership as the mobile app calls them (going abroad is in ApprovalCenterTest). */
 class AppTest extends ApiTest {
     private static final List<Map<String, String>> LEVEL = List.of(Map.of("name", "四级", "num", "500"));
 

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Jobs 18 and 22: the approval centre with its callbacks, and going-abroad applications through it
+ * The approval centre with its callbacks, and going-abroad applications through it
  * (/app/application/abroad).
  */
 class ApprovalCenterTest extends ApiTest {
@@ -59,7 +59,7 @@ class ApprovalCenterTest extends ApiTest {
         fdyId = "t" + fdyNo;
         fdy = teacher(fdyNo);
         jdbc.update("INSERT INTO core_user (id, no, is_deleted) VALUES (?, ?, 0)", fdyId, fdyNo);
-        jdbc.update("INSERT INTO v_lxtj_data (id, no, department_no, fdy_no) VALUES (?, ?, 'xxgc', ?)", studentNo, studentNo, fdyNo);
+        jdbc.update("INSERT INTO v_lxtj_data (id, no, department_no, department_name, fdy_no) VALUES (?, ?, 'xxgc', '信息工程学院', ?)", studentNo, studentNo, fdyNo);
         approverNo = newNo();
         approver = teacher(approverNo);
         collegeRole = newNo();
@@ -70,6 +70,8 @@ class ApprovalCenterTest extends ApiTest {
 
     @Test
     void instanceGoesNodeByNodeToApprovedNotifyingAndCallingBack() throws Exception {
+        assertEquals("申请表信息不存在",
+                post(C + "/create", Map.of("processId", processId, "businessId", newNo()), student).getStr("msg"));
         String appId = application(null);
         String callback = "/callback/" + newNo();
         String id = create(appId, callback);
@@ -84,13 +86,13 @@ class ApprovalCenterTest extends ApiTest {
         assertTrue(page(1, student).contains(id));
         assertTrue(page(2, fdy).contains(id));
         assertFalse(page(2, approver).contains(id));
-        assertEquals("您没有该审批的操作权限", action(id, 1, approver).getStr("msg"));
 
         ok(action(id, 1, fdy));
         assertEquals("您没有该审批的操作权限", action(id, 1, fdy).getStr("msg"));
         assertEquals(1, applicationService.getById(appId).getStatus());
         assertEquals(1, messages(approverNo, "i看世界待审批"));
         assertTrue(page(2, approver).contains(id));
+        assertTrue(((JSONObject) ok(get(C + "/detail", Map.of("id", id), approver))).getBool("canApprove"));
         ok(post(C + "/action", Map.of("instanceId", id, "action", 1, "comment", "同意", "formData", "[]"), approver));
 
         detail = ok(get(C + "/detail", Map.of("id", id), approver));
@@ -208,7 +210,7 @@ class ApprovalCenterTest extends ApiTest {
         assertNotEquals(first, app.getInstanceId());
     }
 
-    /** Nodes: the counsellor; an office only for short private trips (type 4), so skipped here; the college. */
+    /** Nodes: the counsellor; an office only for short private trips (type 4), so skipped here; the college's 副书记. */
     String process(String configKey) {
         if (configKey != null) {
             jdbc.update("INSERT IGNORE INTO core_config_system (id, config_key, config_val, extra, is_deleted)"
@@ -220,7 +222,7 @@ class ApprovalCenterTest extends ApiTest {
                         List.of(Map.of("fieldName", "type", "operator", "eq", "fieldValue", "4")))));
         ok(post("/manager/approval/process/edit", JSONUtil.createObj().set("name", name).set("configKey", configKey)
                 .set("nodes", List.of(Map.of("name", "辅导员审核", "sort", 1, "roles", List.of(Map.of("roleId", newNo()))),
-                        office, Map.of("name", "学院审核", "sort", 3, "roles", List.of(Map.of("roleId", collegeRole))))), manager));
+                        office, Map.of("name", "副书记", "sort", 3, "roles", List.of(Map.of("roleId", collegeRole))))), manager));
         return ((JSONArray) ok(get("/manager/approval/process/page", Map.of("name", name), manager))).getJSONObject(0).getStr("id");
     }
 

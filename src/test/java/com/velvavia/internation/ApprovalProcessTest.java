@@ -17,7 +17,7 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Jobs 16 and 17: approval condition definitions and approval processes. */
+/** Approval condition definitions and approval processes. */
 class ApprovalProcessTest extends ApiTest {
     static final String CD = "/manager/approval/condition-def";
     static final String P = "/manager/approval/process";
@@ -139,7 +139,7 @@ class ApprovalProcessTest extends ApiTest {
 
         ok(post(P + "/del", Map.of("ids", List.of(aId)), token));
         assertEquals("流程已删除", get(P + "/detail", Map.of("id", aId), token).getStr("msg"));
-        for (String table : List.of("og_approval_node_role", "og_approval_node_condition", "og_approval_node_form")) {
+        for (String table : List.of("og_approval_node_role", "og_approval_node_condition")) {
             assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM " + table + " x JOIN og_approval_node n"
                     + " ON x.node_id = n.id WHERE n.process_id = ? AND x.is_deleted = 0", Integer.class, aId), table);
         }

@@ -21,7 +21,7 @@ import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8, 9 and 10: articles, article types and hot articles, tags. */
+/** Articles, article types and hot articles, tags. */
 class ArticleTest extends ApiTest {
 
     @Resource
@@ -103,7 +103,7 @@ class ArticleTest extends ApiTest {
     }
 
     @Test
-    void hotArticlesAreSetAndRemoved() {
+    void hotArticlesAreSetRemovedAndSetAgain() {
         String token = managerToken();
         String id = article(token, "文章" + newNo(), null);
         ok(post("/manager/article/set/hot", Map.of("ids", List.of(id), "day", 3), token));
@@ -114,6 +114,8 @@ class ArticleTest extends ApiTest {
         ok(post("/manager/article/hot/del", Map.of("ids", List.of(id)), token));
         assertTrue(page(token, Map.of("isHot", true)).isEmpty());
         assertEquals(List.of(id), ids(page(token, Map.of("isHot", false))));
+        ok(post("/manager/article/set/hot", Map.of("ids", List.of(id), "day", 5), token));
+        assertEquals(List.of(id), ids(page(token, Map.of("isHot", true))));
     }
 
     @Test

@@ -20,7 +20,7 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Job 12: menus, roles and user roles. */
+/** Menus, roles and user roles. */
 class MenuTest extends ApiTest {
 
     @Resource

@@ -23,7 +23,7 @@ import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11, 13, 14, 15 and 23: forms, schools and their rules, duty points, times and booking. */
+/** Forms, schools and their rules, duty points, times and booking. */
 class SchoolDutyFormTest extends ApiTest {
     /** The point that GET /cs makes the time slots of. */
     static final String CS_POINT = "1864119767021326338";

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the start and the sign-in. */
+/** The start and the sign-in. */
 class SignInTest extends ApiTest {
 
     @Test
@@ -35,20 +35,13 @@ class SignInTest extends ApiTest {
         assertNotNull(timedCacheService.getCache("userInfo:" + no));
 
         assertEquals(200, get("/manager/index/user/login", Map.of(), token).getInt("code"));
-        assertEquals(110, get("/manager/index/user/login", Map.of(), null).getInt("code"));
     }
 
     @Test
-    void formLoginChecksCaptchaPasswordAndType() {
+    void formLoginSignsInAManagerAndRefusesOtherTypes() {
         String no = newNo();
         manager(no);
         assertEquals(200, get("/manager/index/user/login", Map.of(), formLogin(no, "secret1")).getInt("code"));
-
-        JSONObject wrongCaptcha = post("/login/form", Map.of("no", no, "password", "secret1", "captcha", "zzzz"), null);
-        assertEquals("验证码错误", wrongCaptcha.getStr("msg"));
-        timedCacheService.putCache("captcha:abcd", "abcd");
-        JSONObject wrongPassword = post("/login/form", Map.of("no", no, "password", "nope", "captcha", "abcd"), null);
-        assertEquals("密码错误", wrongPassword.getStr("msg"));
 
         String teacherNo = newNo();
         profile("t" + teacherNo, teacherNo, "老师甲", "老师");

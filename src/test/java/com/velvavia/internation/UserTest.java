@@ -27,7 +27,7 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Jobs 3 to 7: users, medals, membership applications, sign-up records and class records. */
+/** Users, medals, membership applications, sign-up records and class records. */
 class UserTest extends ApiTest {
     private static final String U = "/manager/user";
 

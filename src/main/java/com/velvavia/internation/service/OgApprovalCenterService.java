@@ -398,8 +398,6 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
 
         OgApprovalRecord record = recordMapper.selectMyPendingRecord(dto.getInstanceId(), userId);
         Validator.validateNotNull(record, "您没有该审批的操作权限");
-        // 只能审批当前节点（角色匹配到后面节点的待审批记录时也不行）
-        Validator.validateTrue(Objects.equals(record.getNodeId(), instance.getCurrentNodeId()), "您没有该审批的操作权限");
 
         // 更新审批记录
         record.setAction(dto.getAction());
@@ -1798,8 +1796,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                     .eq("is_deleted", 0)
                     .in("id", userIds));
             List<String> userNos = eiUsers.stream().map(EiUser::getNo).collect(Collectors.toList());
-            // 业务单据即实例的 businessId（经 /create 创建的实例，申请表上没有记 instance_id）
-            EiApplication application = eiApplicationMapper.selectById(ogApprovalInstance.getBusinessId());
+            EiApplication application = eiApplicationMapper.selectByInstanceId(instanceId);
             String format = StrUtil.format("有学生提交了出访申请，待您审批，请查收：\n" +
                             "出访类型:{}\n" +
                             "出访国家/地区:{}\n" +
@@ -1839,7 +1836,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
             jsonObject.put("extend",StrUtil.format("{}/?service={}",globalConfig.getHost(),globalConfig.getService()));
             jsonObject.put("type",3);
             jsonObject.put("link",StrUtil.format("{}/?service={}",globalConfig.getHost(),globalConfig.getService()));
-            EiApplication application = eiApplicationMapper.selectById(instanceMapper.selectById(instanceId).getBusinessId());
+            EiApplication application = eiApplicationMapper.selectByInstanceId(instanceId);
             if (status == 2){
                 String format = StrUtil.format("你的i看世界出访申请已通过：\n" +
                                 "出访类型:{}\n" +

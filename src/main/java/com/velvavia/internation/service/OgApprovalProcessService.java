@@ -377,16 +377,15 @@ public class OgApprovalProcessService extends ServiceImpl<OgApprovalProcessMappe
                 // because the method is transactional for any exception.
                 throw new ApiException("系统流程不能删除：" + process.getName());
             }
-            // The process row is soft deleted by setting the flag. Its nodes, roles, conditions and
-            // form fields are removed by process id.
+            // The process row is soft deleted by setting the flag. Its nodes, roles and conditions
+            // are removed by process id.
             update(new LambdaUpdateWrapper<OgApprovalProcess>()
                     .eq(DaoBase::getId, id)
                     .set(DaoBase::getIsDeleted, 1));
-            // 同步删除节点、角色、条件、表单字段数据
+            // 同步删除节点、角色、条件数据
             nodeMapper.deleteByProcessId(id);
             nodeRoleMapper.deleteByProcessId(id);
             nodeConditionMapper.deleteByProcessId(id);
-            nodeFormMapper.deleteByProcessId(id);
         }
     }
 

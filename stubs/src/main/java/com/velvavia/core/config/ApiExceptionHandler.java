@@ -6,8 +6,6 @@ import cn.hutool.log.StaticLog;
 import com.velvavia.util.exception.ApiException;
 import com.velvavia.util.pojos.ApiResp;
 
-import javax.validation.ConstraintViolationException;
-
 import org.springframework.validation.BindException;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
@@ -33,11 +31,6 @@ public class ApiExceptionHandler {
     @ExceptionHandler(BindException.class)
     public ApiResp<?> bind(BindException e) {
         return ApiResp.respCust(ApiResp.ERROR, e.getAllErrors().get(0).getDefaultMessage());
-    }
-
-    @ExceptionHandler(ConstraintViolationException.class)
-    public ApiResp<?> constraint(ConstraintViolationException e) {
-        return ApiResp.respCust(ApiResp.ERROR, e.getConstraintViolations().iterator().next().getMessage());
     }
 
     @ExceptionHandler(Exception.class)

@@ -10,9 +10,9 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 public class TsServiceBase<M extends BaseMapper<T>, T> extends ServiceImpl<M, T> {
 
     /**
-     * The first row whose column has the value, or null.
+     * The first row that is not deleted and whose column has the value, or null.
      */
     public T getOneByColumn(String column, Object value) {
-        return getOne(new QueryWrapper<T>().eq("`" + column + "`", value).last("LIMIT 1"), false);
+        return getOne(new QueryWrapper<T>().eq("`" + column + "`", value).eq("is_deleted", 0).last("LIMIT 1"), false);
     }
 }

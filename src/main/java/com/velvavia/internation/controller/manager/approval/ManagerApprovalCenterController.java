@@ -1,6 +1,7 @@
 package com.velvavia.internation.controller.manager.approval;
 
 import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.lang.Validator;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
@@ -15,6 +16,7 @@ import com.velvavia.internation.pojos.vo.approval.ApprovalDetailVo;
 import com.velvavia.internation.pojos.vo.approval.ApprovalExportVo;
 import com.velvavia.internation.pojos.vo.approval.ApprovalTableExportVo;
 import com.velvavia.internation.pojos.vo.article.ArticleIdTitleVo;
+import com.velvavia.internation.service.EiApplicationService;
 import com.velvavia.internation.service.EiArticleService;
 import com.velvavia.internation.service.OgApprovalCenterService;
 import com.velvavia.login.config.token.TsTokenConfig;
@@ -48,6 +50,9 @@ public class ManagerApprovalCenterController {
     @Resource
     private EiArticleService eiArticleService;
 
+    @Resource
+    private EiApplicationService eiApplicationService;
+
     // ==================== 流程实例 ====================
 
     /**
@@ -58,9 +63,8 @@ public class ManagerApprovalCenterController {
     public ApiResp<String> createInstance(@Valid @RequestBody CreateApprovalInstanceDTO dto, TokenBean tokenBean) {
         String userId = tokenBean != null ? tokenBean.getId() : "";
         String userName = tokenBean != null ? tokenBean.getExtra() : "";
-        // 业务单据：审批实例的 businessId 取自它
-        EiApplication business = new EiApplication();
-        business.setId(dto.getBusinessId());
+        EiApplication business = eiApplicationService.getById(dto.getBusinessId());
+        Validator.validateNotNull(business, "申请表信息不存在");
         String instanceId = approvalCenterService.createInstance(
                 business,
                 dto.getProcessId(),
@@ -72,6 +76,8 @@ public class ManagerApprovalCenterController {
                 userName,
                 dto.getApplyRemark()
         );
+        business.setInstanceId(instanceId);
+        eiApplicationService.updateById(business);
         return ApiResp.respOK(instanceId);
     }
 
