@@ -38,6 +38,7 @@ class AppTest extends ApiTest {
         JSONObject info = ok(get("/app/user/info", Map.of(), token));
         assertEquals("学生" + no, info.getStr("name"));
         assertEquals("1", info.getStr("sex"));
+        assertEquals("手机号格式不正确", post("/app/user/edit", Map.of("phone", "1391111222"), token).getStr("msg"));
         ok(post("/app/user/edit", Map.of("phone", "13911112222"), token));
         assertEquals("13911112222", ((JSONObject) ok(get("/app/user/info", Map.of(), token))).getStr("phone"));
 
@@ -98,6 +99,11 @@ class AppTest extends ApiTest {
         assertEquals("计算机2301", form.getStr("majorName"));
         assertEquals("13900000001", form.getStr("homePhone"));
         Map<String, Object> signUp = signUpBody(article, no);
+        for (Map.Entry<String, String> wrong : Map.of("phone", "手机号格式不正确", "mailbox", "邮箱格式不正确", "idcard", "身份证号格式不正确").entrySet()) {
+            Map<String, Object> body = new HashMap<>(signUp);
+            body.put(wrong.getKey(), "12345");
+            assertEquals(wrong.getValue(), post("/app/sign/up", body, token).getStr("msg"));
+        }
         ok(post("/app/sign/up", signUp, token));
         assertEquals("a@b.cn", ((JSONObject) ok(get("/app/sign/up/info", Map.of("id", article), token))).getStr("mailbox"));
         JSONObject mine = ((JSONArray) ok(get("/app/application/record/list", Map.of("type", "youxue"), token))).getJSONObject(0);
@@ -115,6 +121,8 @@ class AppTest extends ApiTest {
 
         assertNull(((JSONObject) ok(get("/app/article/class/info", Map.of("id", article), token))).getInt("status"));
         assertEquals("2023001@example.edu", ((JSONObject) ok(get("/app/class/up/info", Map.of("id", article), token))).getStr("mailbox"));
+        assertEquals("邮箱格式不正确", post("/app/class/up", Map.of("articleId", article, "no", no, "politics", "共青团员",
+                "mailbox", "a.b.cn", "level", LEVEL, "appraise", LEVEL, "expectation", "口语"), token).getStr("msg"));
         ok(post("/app/class/up", Map.of("articleId", article, "no", no, "politics", "共青团员", "mailbox", "a@b.cn",
                 "level", LEVEL, "appraise", List.of(Map.of("name", "沟通", "num", "5")), "expectation", "口语"), token));
         JSONObject cls = ((JSONArray) ok(get("/app/class/record", Map.of("status", 0), token))).getJSONObject(0);

@@ -3,6 +3,7 @@ package com.velvavia.internation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -134,18 +135,22 @@ class ApprovalCenterTest extends ApiTest {
 
     @Test
     void exportsAttachmentsAndDeletion() throws IOException {
-        String file = "/upload/abroad/" + newNo();
+        String file = "/upload/abroad/O'Neil" + newNo();
         FileUtil.writeUtf8String("成绩单", new File(System.getProperty("user.dir"), "static" + file + ".txt"));
         FileUtil.writeUtf8String("照片", new File(System.getProperty("user.dir"), "static" + file + ".png"));
-        String id = create(application(file), "/callback/x");
+        String appId = application(file);
+        jdbc.update("UPDATE ei_application SET name = '学生/甲' WHERE id = ?", appId);
+        String id = create(appId, "/callback/x");
 
         String zip = ok(get(C + "/export", Map.of("queryType", 1), student));
         List<String> entries = zipEntries(HttpRequest.get(url(zip)).execute().bodyBytes());
         assertTrue(entries.stream().anyMatch(e -> e.endsWith(".xlsx")), entries.toString());
         assertTrue(entries.stream().anyMatch(e -> e.endsWith(FileUtil.getName(file) + ".txt")), entries.toString());
-        assertTrue(entries.stream().anyMatch(e -> e.endsWith("/avatar.png")), entries.toString());
+        assertTrue(entries.stream().anyMatch(e -> e.matches(studentNo + "_学生甲_SP\\d+/avatar\\.png")), entries.toString());
         String html = ok(get(C + "/table/export", Map.of("instanceId", id), manager));
-        assertTrue(HttpRequest.get(url(html)).execute().body().contains("学生" + studentNo));
+        String page = HttpRequest.get(url(html)).execute().body();
+        assertTrue(page.contains("学生/甲") && page.contains("O&#39;Neil"), page);
+        assertFalse(page.contains("O'Neil"), page);
 
         ok(post(C + "/saveAttachments", Map.of("instanceId", id, "approvalAttachments", "[\"批件.pdf\"]"), manager));
         JSONObject detail = ok(get(C + "/detail", Map.of("id", id), manager));
@@ -176,6 +181,10 @@ class ApprovalCenterTest extends ApiTest {
         jdbc.update("INSERT INTO ei_article (id, title, type_id, is_deleted) VALUES (?, '交换项目', ?, 0)", typeId, typeId);
         ApplicationDTO dto = form(null);
         dto.setArticleId(typeId);
+        ok(post("/manager/approval/process/status", Map.of("id", processId, "status", 0), manager));
+        assertEquals("申请失败", post(A + "/edit", dto, student).getStr("msg"));
+        assertNull(applicationService.getOneByColumn("no", studentNo));
+        ok(post("/manager/approval/process/status", Map.of("id", processId, "status", 1), manager));
         ok(post(A + "/edit", dto, student));
 
         Map<String, Object> firstPage = Map.of("pageNum", 1, "pageSize", 10);

@@ -136,6 +136,12 @@ class ApprovalProcessTest extends ApiTest {
         String bId = page.getJSONObject(0).getStr("id"), aId = page.getJSONObject(1).getStr("id");
         assertEquals(bId, jdbc.queryForObject("SELECT config_val FROM core_config_system WHERE id = ?", String.class, key));
         assertNull(((JSONObject) ok(get(P + "/detail", Map.of("id", aId), token))).getStr("configKey"));
+        // moved to another template, the process leaves the first one
+        jdbc.update("INSERT INTO core_config_system (id, config_key, config_val, extra, is_deleted)"
+                + " VALUES (?, ?, '', 'process_template', 0)", key + "b", key + "b");
+        ok(post(P + "/edit", Map.of("id", bId, "name", name + "b", "configKey", key + "b"), token));
+        assertEquals("", jdbc.queryForObject("SELECT config_val FROM core_config_system WHERE id = ?", String.class, key));
+        assertEquals(bId, jdbc.queryForObject("SELECT config_val FROM core_config_system WHERE id = ?", String.class, key + "b"));
 
         ok(post(P + "/del", Map.of("ids", List.of(aId)), token));
         assertEquals("流程已删除", get(P + "/detail", Map.of("id", aId), token).getStr("msg"));

@@ -96,6 +96,12 @@ class MenuTest extends ApiTest {
         ok(post("/manager/menu/user/role/del", Map.of("id", rows.getJSONObject(0).getStr("id")), token));
         assertTrue(this.<JSONArray>ok(get("/manager/menu/user/role/page", Map.of("keyword", no), token)).isEmpty());
         assertTrue(this.<JSONArray>ok(get("/manager/menu/list", Map.of(), userToken)).isEmpty());
+
+        // held under two colleges, the role given without a college is not given again
+        for (String college : List.of("xxgc", "jjgl", "")) {
+            ok(post("/manager/menu/user/role", Map.of("userId", "s" + no, "roleId", List.of(roleId), "collegeNo", college), token));
+        }
+        assertEquals(2, this.<JSONArray>ok(get("/manager/menu/user/role/page", Map.of("keyword", no), token)).size());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.velvavia.internation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.date.Week;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 
@@ -22,6 +24,7 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /** Forms, schools and their rules, duty points, times and booking. */
 class SchoolDutyFormTest extends ApiTest {
@@ -36,6 +39,8 @@ class SchoolDutyFormTest extends ApiTest {
     EiDutyTimeService timeService;
     @Resource
     EiDutyPointService pointService;
+    @Resource
+    JdbcTemplate jdbc;
 
     private JSONArray page(String path, String keyword, String token) {
         return ok(get(path, Map.of("keyword", keyword), token));
@@ -152,14 +157,30 @@ class SchoolDutyFormTest extends ApiTest {
                 .findFirst().orElseThrow();
         JSONObject slot = monday.getJSONArray("timeVos").getJSONObject(0);
         assertEquals(2, monday.getJSONArray("timeVos").size());
+        assertEquals(Week.MONDAY, DateUtil.dayOfWeekEnum(DateUtil.parse(monday.getStr("date"))));
 
-        ok(post("/app/duty/record/booking", Map.of("no", teacher, "pointId", CS_POINT, "pointName", name,
+        Map<String, Object> booking = new HashMap<>(Map.of("no", teacher, "pointId", CS_POINT, "pointName", name,
                 "pointDate", monday.getStr("date"), "pointTime", slot.getStr("time"), "day", "1",
-                "pointTimeId", slot.getStr("pointTimeId")), student));
+                "pointTimeId", slot.getStr("pointTimeId")));
+        ok(post("/app/duty/record/booking", booking, student));
         assertEquals(1, timeService.getById(slot.getStr("pointTimeId")).getRecord());
         String notice = received("/api/message/send/message").toString();
         assertTrue(notice.contains("老师" + teacher + "老师,有学生预约了你的一对一留学指导"), notice);
         assertTrue(notice.contains("姓名:学生" + no + ",学院:信息工程学院,班级:软件2301"), notice);
+
+        // a taken slot and an unknown one are refused and leave no booking behind
+        String other = studentToken();
+        assertEquals("该时间段已被预约", post("/app/duty/record/booking", booking, other).getStr("msg"));
+        booking.put("pointTimeId", "none");
+        assertEquals("预约时间不存在", post("/app/duty/record/booking", booking, other).getStr("msg"));
+        assertTrue(((JSONArray) ok(get("/app/duty/record/page", Map.of(), other))).isEmpty());
+        // a teacher whose profile is not in Redis still gets the notice
+        String unknown = newNo();
+        String wednesday = days.stream().map(o -> (JSONObject) o).filter(d -> "3".equals(d.getStr("day")))
+                .findFirst().orElseThrow().getJSONArray("timeVos").getJSONObject(0).getStr("pointTimeId");
+        booking.putAll(Map.of("no", unknown, "day", "3", "pointTimeId", wednesday));
+        ok(post("/app/duty/record/booking", booking, other));
+        assertTrue(received("/api/message/send/message").toString().contains("\"no\":\"" + unknown + "\""));
 
         JSONArray mine = ok(get("/app/duty/record/page", Map.of(), student));
         assertEquals(1, mine.size());
@@ -170,6 +191,11 @@ class SchoolDutyFormTest extends ApiTest {
                 "pointTimeId", slot.getStr("pointTimeId")), token));
         assertEquals(0, timeService.getById(slot.getStr("pointTimeId")).getRecord());
         assertTrue(((JSONArray) ok(get("/app/duty/record/page", Map.of(), student))).isEmpty());
+
+        // a point without times makes no slots
+        jdbc.update("UPDATE ei_duty_point SET time_json = NULL WHERE id = ?", CS_POINT);
+        ok(get("/cs", Map.of(), token));
+        assertEquals(3, page("/manage/duty/time/page", name, token).size());
 
         ok(post("/manage/duty/point/del", Map.of("id", CS_POINT), token));
         assertTrue(page("/manage/duty/point/page", name, token).isEmpty());

@@ -119,10 +119,11 @@ class UserTest extends ApiTest {
         assertEquals(1, userService.getOneByColumn("no", no).getIsMember());
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ei_medal_user_rx WHERE user_no = ?", Integer.class, no));
 
-        List<Map<Integer, String>> rows = excel(ok(get(U + "/excel/membership", Map.of("keyword", no), null)));
+        assertEquals(110, get(U + "/excel/membership", Map.of("keyword", no), null).getInt("code"));
+        List<Map<Integer, String>> rows = excel(ok(get(U + "/excel/membership", Map.of("keyword", no), token)));
         assertEquals(11, rows.size());
         assertTrue(rows.stream().anyMatch(r -> r.containsValue("雅思,6.5") && r.containsValue("计算机")), rows.toString());
-        assertEquals("暂无数据，无法导出", get(U + "/excel/membership", Map.of("keyword", newNo()), null).getStr("msg"));
+        assertEquals("暂无数据，无法导出", get(U + "/excel/membership", Map.of("keyword", newNo()), token).getStr("msg"));
     }
 
     @Test
@@ -152,7 +153,11 @@ class UserTest extends ApiTest {
         ok(post(U + "/application/record/examine", Map.of("ids", List.of(bk, yj), "status", 1), token));
         assertEquals(1, jdbc.queryForObject("SELECT status FROM ei_user_application_record WHERE id = ?", Integer.class, yj));
 
-        assertEquals(2, excel(ok(get(U + "/excel/record", Map.of("articleId", article), null))).size());
+        assertEquals(110, get(U + "/excel/record", Map.of("articleId", article), null).getInt("code"));
+        assertEquals(2, excel(ok(get(U + "/excel/record", Map.of("articleId", article), token))).size());
+
+        // a record signed up while the profile had no sex
+        jdbc.update("UPDATE ei_user_application_record SET sex = NULL WHERE id = ?", yj);
 
         String zip = ok(get(U + "/export/application/record", Map.of("ids", List.of(bk, yj)), token));
         Map<String, String> docs = new HashMap<>();
@@ -188,7 +193,8 @@ class UserTest extends ApiTest {
         ok(post(U + "/class/record/examine", Map.of("ids", List.of(id), "status", 1), token));
         assertEquals(1, jdbc.queryForObject("SELECT status FROM ej_user_class WHERE id = ?", Integer.class, id));
 
-        List<Map<Integer, String>> rows = excel(ok(get(U + "/excel/class/record", Map.of("articleId", article), null)));
+        assertEquals(110, get(U + "/excel/class/record", Map.of("articleId", article), null).getInt("code"));
+        List<Map<Integer, String>> rows = excel(ok(get(U + "/excel/class/record", Map.of("articleId", article), token)));
         assertTrue(rows.get(0).containsValue("四级,500") && rows.get(0).containsValue("沟通,非常满意"), rows.toString());
     }
 

@@ -82,6 +82,9 @@ public class IndexController {
         List<EiDutyPoint> list = eiDutyPointService.list(new TLambdaQueryWrapper<EiDutyPoint>().eq(DaoBase::getId, "1864119767021326338"));
         for (EiDutyPoint vd : list) {
             JSONArray objects = JSONObject.parseArray(vd.getTimeJson());
+            if (objects == null) {
+                continue;
+            }
             for (Object jo : objects) {
                 JSONObject jsonObject = JSONObject.parseObject(jo.toString());
                 String day = jsonObject.getString("day"); //周几: 1为周一...7为周日
@@ -107,7 +110,8 @@ public class IndexController {
     public String newDate(String day) {
         DateTime dateTime = new DateTime();
         String formattedDate = DateUtil.format(DateUtil.date(), "yyyy-MM-dd");
-        DateTime today = DateUtil.parse(formattedDate);
+        // 以本周三为基准：周三加 5 天为下周一，依次到下周日
+        DateTime today = DateUtil.offsetDay(DateUtil.beginOfWeek(DateUtil.parse(formattedDate)), 2);
         if (day.equals("1")) {
             dateTime = DateUtil.offsetDay(today, 5);
         } else if (day.equals("2")) {

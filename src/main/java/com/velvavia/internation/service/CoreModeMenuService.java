@@ -178,9 +178,9 @@ public class CoreModeMenuService extends ServiceImpl<CoreModeMenuMapper, CoreMod
             }
 
             // If collegeNo or articleId is empty, that column is not filtered, so an existing row
-            // for this user and role under any college or article counts as a match. selectOne
-            // throws if more than one row matches.
-            CoreUserRole existRecord = userRoleMapper.selectOne(queryWrapper);
+            // for this user and role under any college or article counts as a match; the first
+            // such row is enough.
+            CoreUserRole existRecord = userRoleMapper.selectOne(queryWrapper.last("limit 1"));
             if (existRecord != null) {
                 // 数据已存在,跳过
                 continue;

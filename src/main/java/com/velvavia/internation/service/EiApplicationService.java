@@ -3,6 +3,7 @@ package com.velvavia.internation.service;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.codec.Base64;
 import cn.hutool.core.lang.Validator;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpUtil;
 import cn.hutool.log.LogFactory;
@@ -62,6 +63,7 @@ public class EiApplicationService extends TsServiceBase<EiApplicationMapper, EiA
      *
      * @param dto 申请信息
      */
+    @Transactional
     public void applicationAbroadSign(ApplicationDTO dto) {
         EiApplication eiApplication = new EiApplication();
         BeanUtil.copyProperties(dto, eiApplication);
@@ -463,7 +465,7 @@ public class EiApplicationService extends TsServiceBase<EiApplicationMapper, EiA
             }
 
             // 生成唯一的文件名
-            String fileName = "student_sign_" + System.currentTimeMillis() + extension;
+            String fileName = "student_sign_" + IdUtil.getSnowflakeNextIdStr() + extension;
 
             // 获取项目根目录
             String rootPath = System.getProperty("user.dir");
@@ -490,7 +492,7 @@ public class EiApplicationService extends TsServiceBase<EiApplicationMapper, EiA
 
         } catch (Exception e) {
             log.error("保存学生签名图片失败，error=" + e.getMessage());
-            return null;
+            throw new ApiException("保存学生签名图片失败");
         }
     }
 

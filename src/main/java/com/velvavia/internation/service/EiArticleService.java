@@ -292,7 +292,7 @@ public class EiArticleService extends TsServiceBase<EiArticleMapper, EiArticle> 
             appArticleInfoVo.setBrowseCount(appArticleInfoVo.getBrowseCount()+1);
             this.update(new LambdaUpdateWrapper<EiArticle>()
                     .eq(DaoBase::getId, id)
-                    .set(EiArticle::getBrowseCount, appArticleInfoVo.getBrowseCount()));
+                    .setSql("browse_count = browse_count + 1"));
         }
         return appArticleInfoVo;
     }
@@ -308,7 +308,7 @@ public class EiArticleService extends TsServiceBase<EiArticleMapper, EiArticle> 
             appArticleInfoVo.setBrowseCount(appArticleInfoVo.getBrowseCount()+1);
             this.update(new LambdaUpdateWrapper<EiArticle>()
                     .eq(DaoBase::getId, id)
-                    .set(EiArticle::getBrowseCount, appArticleInfoVo.getBrowseCount()));
+                    .setSql("browse_count = browse_count + 1"));
         }
         return appArticleInfoVo;
     }

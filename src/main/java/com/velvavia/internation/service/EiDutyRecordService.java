@@ -2,6 +2,7 @@ package com.velvavia.internation.service;
 
 import cn.hutool.core.date.DatePattern;
 import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.lang.Validator;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpUtil;
@@ -28,6 +29,7 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * @ClassName EiDutyRecordService
@@ -99,12 +101,13 @@ public class EiDutyRecordService extends ServiceImpl<EiDutyRecordMapper, EiDutyR
      * @param dto
      * @param no
      */
+    @Transactional
     public void booking(RecordBookingDTO dto,String no) {
         EiDutyRecord veduDutyRecord = new EiDutyRecord();
         // dto.getNo() names the recipient of the notice, and that user's name opens the message.
-        RedisUser redisUser = redisDataService.getUser(dto.getNo(), false);
+        RedisUser redisUser = ObjectUtil.defaultIfNull(redisDataService.getUser(dto.getNo(), false), new RedisUser());
         //学生信息
-        RedisUser user = redisDataService.getUser(no, false);
+        RedisUser user = ObjectUtil.defaultIfNull(redisDataService.getUser(no, false), new RedisUser());
         // The record's name is filled only when the student lookup returns a user with a non-empty
         // id.
         if (ObjectUtil.isNotEmpty(user)&&StrUtil.isNotEmpty(user.getId())) {
@@ -124,9 +127,13 @@ public class EiDutyRecordService extends ServiceImpl<EiDutyRecordMapper, EiDutyR
         this.save(veduDutyRecord);
         //修改预约状态
         EiDutyTime byId = eiDutyTimeService.getById(dto.getPointTimeId());
-        // The slot is marked record 1 only after the booking row is saved, as a separate write.
+        Validator.validateNotNull(byId, "预约时间不存在");
+        // The slot is marked record 1 only after the booking row is saved, and only while it is not
+        // yet taken; otherwise the booking is rolled back.
         byId.setRecord(1);
-        eiDutyTimeService.updateById(byId);
+        Validator.validateTrue(eiDutyTimeService.update(byId, new LambdaQueryWrapper<EiDutyTime>()
+                .eq(DaoBase::getId, byId.getId())
+                .and(w -> w.ne(EiDutyTime::getRecord, 1).or().isNull(EiDutyTime::getRecord))), "该时间段已被预约");
 
         //消息内容
         String format = StrUtil.format("{}老师,有学生预约了你的一对一留学指导，请查收：\n" +
@@ -140,8 +147,8 @@ public class EiDutyRecordService extends ServiceImpl<EiDutyRecordMapper, EiDutyR
         jsonObject.put("no", dto.getNo());
         jsonObject.put("title", "e国际预约通知");
         jsonObject.put("type",4);
-        // The notice goes out after both writes. The reply is only logged, so a failed send leaves
-        // the booking and the slot flag in place.
+        // The notice goes out after both writes. The reply is only logged, so an error reply leaves
+        // the booking and the slot flag in place; a send that throws rolls both back.
         String post = HttpUtil.post(globalConfig.getHost() + "/api/message/send/message", jsonObject.toJSONString());
         LogFactory.get().info("e国际预约通知"+post);
     }

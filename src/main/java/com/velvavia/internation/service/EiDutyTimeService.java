@@ -40,12 +40,15 @@ public class EiDutyTimeService extends ServiceImpl<EiDutyTimeMapper, EiDutyTime>
         ArrayList<EiDutyTime> veduDutyTimes = new ArrayList<>();
         // Builds slot rows for every non-deleted point from its timeJson, an array of objects with
         // day and a comma-separated periodTime. Example: {day:"2", periodTime:"09:00,10:00"} gives
-        // two rows dated four days from today, both with record 0.
+        // two rows dated next Tuesday (this week's Friday plus four days), both with record 0.
         List<EiDutyPoint> list = eiDutyPointService.list(new TLambdaQueryWrapper<EiDutyPoint>()
                 .eq(DaoBase::getIsDeleted, 0));
         for (EiDutyPoint vd : list) {
             String timeJson = vd.getTimeJson();
             JSONArray objects = JSONObject.parseArray(timeJson);
+            if (objects == null) {
+                continue;
+            }
             for (Object jo : objects) {
                 JSONObject jsonObject = JSONObject.parseObject(jo.toString());
                 String day = jsonObject.getString("day");
@@ -84,12 +87,12 @@ public class EiDutyTimeService extends ServiceImpl<EiDutyTimeMapper, EiDutyTime>
         DateTime data = new DateTime();
         //字符串结果
         String now = DateUtil.format(DateUtil.date(), DatePattern.NORM_DATE_PATTERN);
-        //得到时间类型
-        DateTime parse = DateUtil.parse(now);
-        //按星期序号从今天向后偏移天数
+        //得到时间类型：本周五
+        DateTime parse = DateUtil.offsetDay(DateUtil.beginOfWeek(DateUtil.parse(now)), 4);
+        //按星期序号从本周五向后偏移天数
         if (day.equals("1")) {
-            // now is formatted and parsed again to drop the time of day. The offset is the day
-            // number plus two: "1" gives today plus 3, "7" gives today plus 9.
+            // now is formatted and parsed again to drop the time of day. The offset from this
+            // week's Friday is the day number plus two: "1" gives next Monday, "7" next Sunday.
             data = DateUtil.offsetDay(parse, 3);
         } else if (day.equals("2")) {
             data = DateUtil.offsetDay(parse, 4);

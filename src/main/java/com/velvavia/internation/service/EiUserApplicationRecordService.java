@@ -129,9 +129,11 @@ public class EiUserApplicationRecordService extends TsServiceBase<EiUserApplicat
         }
 
 
-        Validator.isCitizenId(signUpDTO.getIdcard());
-        Validator.isMoney(signUpDTO.getPhone());
-        Validator.isEmail(signUpDTO.getMailbox());
+        if (StrUtil.isNotEmpty(signUpDTO.getIdcard())) {
+            Validator.validateCitizenIdNumber(signUpDTO.getIdcard(), "身份证号格式不正确");
+        }
+        Validator.validateMobile(signUpDTO.getPhone(), "手机号格式不正确");
+        Validator.validateEmail(signUpDTO.getMailbox(), "邮箱格式不正确");
         //看是否在此用户之前有报名过此文章
         EiUserApplicationRecord old = getOne(new LambdaQueryWrapper<EiUserApplicationRecord>()
                 .eq(EiUserApplicationRecord::getIsDeleted, 0)
@@ -276,12 +278,14 @@ public class EiUserApplicationRecordService extends TsServiceBase<EiUserApplicat
             if (eiUser == null)
                 continue;
             Map<String, Object> map = BeanUtil.beanToMap(applicationRecord);
-            map.put("sex", applicationRecord.getSex() == 1 ? "男" : "女");
+            map.put("sex", applicationRecord.getSex() == null ? "" : applicationRecord.getSex() == 1 ? "男" : "女");
             map.put("applicationStartTime", DateUtil.formatDate(DateUtil.parse(applicationRecord.getApplicationStartTime())));
             map.put("applicationEndTime", DateUtil.formatDate(DateUtil.parse(applicationRecord.getApplicationEndTime())));
             String httpPath = TemplateUtil.createTemplate(map, eiUser.getType() == 0 ? "bk" : "yj", eiArticle.getTitle() + eiUser.getName() + "(" + eiUser.getNo() + ").doc");
-            if (StrUtil.isEmpty(httpPath))
+            if (StrUtil.isEmpty(httpPath)) {
+                FileUtil.del(file);
                 return null;
+            }
             //下载网络文件到本地
             HttpUtil.downloadFile(globalConfig.buildPath(httpPath), file);
         }
@@ -490,7 +494,7 @@ public class EiUserApplicationRecordService extends TsServiceBase<EiUserApplicat
      * @param classUpDTO
      */
     public void classUp(ClassUpDTO classUpDTO) {
-        Validator.isEmail(classUpDTO.getMailbox());
+        Validator.validateEmail(classUpDTO.getMailbox(), "邮箱格式不正确");
         //看是否在此用户之前有提交过此文章的笔记
         EjUserClass old = ejUserClassService.getOne(new LambdaQueryWrapper<EjUserClass>()
                 .eq(EjUserClass::getIsDeleted, 0)

@@ -183,7 +183,7 @@ public class EiUserService extends TsServiceBase<EiUserMapper, EiUser> {
     }
 
     public void userEditInfo(UserEditInfoDTO dto, String no) {
-        Validator.isMobile(dto.getPhone());
+        Validator.validateMobile(dto.getPhone(), "手机号格式不正确");
         EiUser user = this.getOneByColumn("no", no);
         if (user == null) {
             // A missing user is reported with code 110, the same code userList uses for a missing

@@ -6,6 +6,7 @@ import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.lang.Validator;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpResponse;
@@ -1177,14 +1178,14 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
 
     /**
      * 创建学生附件文件夹
-     * 在上传目录中创建文件夹：yyyy-MM/学号_姓名_审批单号/
+     * 在上传目录中创建文件夹：yyyy-MM/本次导出的随机目录/学号_姓名_审批单号/
      */
     private String createStudentAttachmentFolders(List<ApprovalExportVo> list, String baseDir) {
         log.info("开始创建审批实例文件夹，总记录数：{}", list.size());
 
         // 获取当前年月作为文件夹名称
         String yearMonth = DateUtil.format(new Date(), "yyyy-MM");
-        String studentFolderBasePath = StrUtil.join(File.separator, baseDir, yearMonth);
+        String studentFolderBasePath = StrUtil.join(File.separator, baseDir, yearMonth, IdUtil.fastSimpleUUID());
 
         int successCount = 0;
         int failCount = 0;
@@ -1209,8 +1210,8 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                         ? getStudentNameByBusinessNo(businessNo)
                         : "未知";
 
-                // 创建审批实例文件夹：学号_姓名_审批单号
-                String folderName = businessNo + "_" + studentName + "_" + instanceNo;
+                // 创建审批实例文件夹：学号_姓名_审批单号（去掉路径分隔符等文件名中不能有的字符）
+                String folderName = FileUtil.cleanInvalid(businessNo + "_" + studentName + "_" + instanceNo);
                 String folderPath = StrUtil.join(File.separator, studentFolderBasePath, folderName);
 
                 File folder = new File(folderPath);
@@ -2110,7 +2111,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
             if (!avatarPath.startsWith("/")) {
                 avatarPath = "/" + avatarPath;
             }
-            String avatarUrl = buildFileUrl(avatarPath, globalConfig.getHost());
+            String avatarUrl = escapeHtml(buildFileUrl(avatarPath, globalConfig.getHost()));
             html.append("                    <a href='").append(avatarUrl).append("' target='_blank'>\n");
             html.append("                        <img src='").append(avatarUrl).append("' alt='一寸照' />\n");
             html.append("                    </a>\n");
@@ -2223,7 +2224,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                 if (!signPath.startsWith("/")) {
                     signPath = "/" + signPath;
                 }
-                String signUrl = buildFileUrl(signPath, globalConfig.getHost());
+                String signUrl = escapeHtml(buildFileUrl(signPath, globalConfig.getHost()));
                 html.append("                    <div style='padding:8px; font-weight:500;'>学生签名：</div>\n");
                 html.append("                    <div style='padding:0 8px 8px 8px;'>\n");
                 html.append("                        <a href='").append(signUrl).append("' target='_blank'>\n");
@@ -2294,14 +2295,14 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                                                                 filePath = filePath.trim();
                                                                 if (!filePath.isEmpty()) {
                                                                     if (isImageFile(filePath)) {
-                                                                        String fileUrl = buildFileUrl(filePath, globalConfig.getHost());
+                                                                        String fileUrl = escapeHtml(buildFileUrl(filePath, globalConfig.getHost()));
                                                                         html.append("<a href='").append(fileUrl).append("' target='_blank'>")
                                                                                 .append("<img src='").append(fileUrl).append("' alt='").append(escapeHtml(label)).append("' style='max-height:120px; max-width:160px; border:1px solid #ddd; border-radius:4px; cursor:pointer; object-fit:contain;'/>")
                                                                                 .append("</a>");
                                                                     } else {
                                                                         String icon = getFileIcon(filePath);
                                                                         String displayName = getFileNameFromPath(filePath);
-                                                                        String fileUrl = buildFileUrl(filePath, globalConfig.getHost());
+                                                                        String fileUrl = escapeHtml(buildFileUrl(filePath, globalConfig.getHost()));
                                                                         html.append("<div style='display:flex; align-items:center; padding:6px; border:1px solid #ddd; border-radius:4px; background-color:#f9f9f9;'>");
                                                                         html.append("<span style='font-size:20px; margin-right:8px;'>").append(icon).append("</span>");
                                                                         html.append("<a href='").append(fileUrl).append("' target='_blank' style='color:#1890ff; text-decoration:none; word-break:break-all; font-size:13px;'>").append(escapeHtml(displayName)).append("</a>");
@@ -2312,7 +2313,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                                                             html.append("</div>");
                                                         } else if (isImageFile(val)) {
                                                             // 单图片文件路径
-                                                            String fileUrl = buildFileUrl(val, globalConfig.getHost());
+                                                            String fileUrl = escapeHtml(buildFileUrl(val, globalConfig.getHost()));
                                                             html.append("<div style='margin-top:5px;'>");
                                                             html.append("<a href='").append(fileUrl).append("' target='_blank'>");
                                                             html.append("<img src='").append(fileUrl).append("' alt='图片' style='max-height:120px; max-width:160px; border:1px solid #ddd; border-radius:4px; cursor:pointer; object-fit:contain;'/>");
@@ -2343,7 +2344,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                                                                         for (String dbPath : paths) {
                                                                             dbPath = dbPath.trim();
                                                                             if (!dbPath.isEmpty()) {
-                                                                                String fileUrl = buildFileUrl(dbPath, globalConfig.getHost());
+                                                                                String fileUrl = escapeHtml(buildFileUrl(dbPath, globalConfig.getHost()));
 
                                                                                 if (isImageFile(dbPath)) {
                                                                                     html.append("<a href='").append(fileUrl).append("' target='_blank'>")
@@ -2526,7 +2527,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                             dbPath = dbPath.trim();
                             if (!dbPath.isEmpty()) {
                                 // 构建完整的远程访问 URL
-                                String fileUrl = buildFileUrl(dbPath, host);
+                                String fileUrl = escapeHtml(buildFileUrl(dbPath, host));
 
                                 // 每个文件独占一块
                                 sb.append("<div style='margin-bottom: 5px;'>");

@@ -341,6 +341,13 @@ public class OgApprovalProcessService extends ServiceImpl<OgApprovalProcessMappe
                 baseMapper.update(null, clearWrapper);
             }
             
+            // 清除本流程在其他模板上的绑定
+            UpdateWrapper<CoreConfigSystem> clearTemplateWrapper = new UpdateWrapper<>();
+            clearTemplateWrapper.eq("extra", "process_template");
+            clearTemplateWrapper.eq("config_val", processId);
+            clearTemplateWrapper.set("config_val", "");
+            coreConfigSystemMapper.update(null, clearTemplateWrapper);
+
             // 更新模板表中的流程ID
             UpdateWrapper<CoreConfigSystem> updateTemplateWrapper = new UpdateWrapper<>();
             updateTemplateWrapper.eq("extra", "process_template");

@@ -4,7 +4,6 @@ import cn.hutool.core.collection.CollUtil;
 
 import com.alibaba.excel.EasyExcelFactory;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
-import com.velvavia.annotation.token.TokenIgnore;
 import com.velvavia.core.pojos.dto.IdDTO;
 import com.velvavia.core.pojos.dto.PageDTO;
 import com.velvavia.internation.pojos.dao.EiArticle;
@@ -117,7 +116,6 @@ public class ManagerUserController {
     }
 
     @GetMapping("/excel/membership")
-    @TokenIgnore
     public ApiResp<String> membershipExcel(ApplicationMembershipPageDTO dto){
         dto.setPageNum(-1L);
         List<membershipExcelVo> list = eiUserApplicationMembershipService.membershipExcel(dto);
@@ -130,7 +128,6 @@ public class ManagerUserController {
     }
 
     @GetMapping("/excel/record")
-    @TokenIgnore
     public ApiResp<String> recordExcel(ApplicationRecordPageDTO dto){
         dto.setPageNum(-1L);
         List<RecordExcelVo> list = userApplicationRecordService.recordExcel(dto);
@@ -143,7 +140,6 @@ public class ManagerUserController {
     }
 
     @GetMapping("excel/class/record")
-    @TokenIgnore
     public ApiResp<String> classExcel(PageDTO dto, String articleId, Integer status){
         dto.setPageNum(-1L);
         List<ClassExcelVo> list = ejUserClassService.classExcel(dto, articleId, status);
