@@ -242,7 +242,7 @@ public class CoreModeMenuService extends ServiceImpl<CoreModeMenuMapper, CoreMod
             return 1;
         }
         //校验角色
-        List<CoreModeRoles> roles = rolesService.list(new LambdaQueryWrapper<CoreModeRoles>().in(CoreModeRoles::getName, new Object[]{"学生处/国际处审核员", "国际处审核员"})
+        List<CoreModeRoles> roles = rolesService.list(new LambdaQueryWrapper<CoreModeRoles>().in(CoreModeRoles::getName, "学生处/国际处审核员", "国际处审核员")
                 .eq(DaoBase::getIsDeleted, 0));
         if(roles!=null && !roles.isEmpty()){
             List<String> roleIds = roles.stream().map(DaoBase::getId).collect(Collectors.toList());

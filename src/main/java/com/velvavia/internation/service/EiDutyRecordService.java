@@ -138,7 +138,7 @@ public class EiDutyRecordService extends ServiceImpl<EiDutyRecordMapper, EiDutyR
         //消息内容
         String format = StrUtil.format("{}老师,有学生预约了你的一对一留学指导，请查收：\n" +
                 "预约时间段:\n{}\n" +
-                "学生信息: 姓名:{},学院:{},班级:{},联系方式:{}", new Object[]{redisUser.getName(),dto.getPointDate()+" "+dto.getPointTime(),user.getName(),user.getDepartmentName(),user.getClassName(),user.getPhone()});
+                "学生信息: 姓名:{},学院:{},班级:{},联系方式:{}", redisUser.getName(),dto.getPointDate()+" "+dto.getPointTime(),user.getName(),user.getDepartmentName(),user.getClassName(),user.getPhone());
 
 
         //发送消息

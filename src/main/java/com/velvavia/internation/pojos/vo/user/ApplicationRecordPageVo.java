@@ -521,7 +521,7 @@ public class ApplicationRecordPageVo {
         final ApplicationRecordPageVo other = (ApplicationRecordPageVo) o;
         // Asks the other object whether it accepts this class too. If a subclass overrides
         // canEqual to narrow the match, equality stays symmetric, because both sides must agree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The four Integer fields are checked before the String fields. Changing this order
         // changes only how soon a mismatch is found, never the result.
         final Object this$isParticipateProjects = this.getIsParticipateProjects();
