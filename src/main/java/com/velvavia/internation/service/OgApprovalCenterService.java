@@ -421,8 +421,8 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                     .set(OgApprovalInstance::getCurrentNodeName, ""));
 
             // 更新业务表状态为驳回
-            updateBusinessStatus(instance.getBusinessId(), 3);
-            sendAbroadMessage(dto.getInstanceId(),1,3,"");
+            updateBusinessStatus(instance.getBusinessId(), ApprovalInstanceStatusEnum.REJECTED.getValue());
+            sendAbroadMessage(dto.getInstanceId(),1,ApprovalInstanceStatusEnum.REJECTED.getValue(),"");
         } else if (ApprovalActionEnum.TRANSFER.getValue().equals(dto.getAction())) {
             // 转办操作
             if (StrUtil.isBlank(dto.getTransferUserId())) {
@@ -470,9 +470,9 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
             // 检查是否为第一个待审批节点且状态为已通过
             // 更新业务表状态为审批中（当完成第一个节点审批时）
             if (isFirstApprovedNode(instance.getId(), currentRecord)) {
-                updateBusinessStatus(instance.getBusinessId(), 1);
+                updateBusinessStatus(instance.getBusinessId(), ApprovalInstanceStatusEnum.PENDING.getValue());
             }
-            sendAbroadMessage(instance.getId(),0,1,nextRecord.getId());
+            sendAbroadMessage(instance.getId(),0,ApprovalInstanceStatusEnum.PENDING.getValue(),nextRecord.getId());
         } else {
             // 没有下一个节点，审批完成
             this.update(new LambdaUpdateWrapper<OgApprovalInstance>()
@@ -481,8 +481,8 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                     .set(OgApprovalInstance::getCurrentNodeId, "")
                     .set(OgApprovalInstance::getCurrentNodeName, ""));
             // 更新业务表状态为审批通过
-            updateBusinessStatus(instance.getBusinessId(), 2);
-            sendAbroadMessage(instance.getId(),1,2,"");
+            updateBusinessStatus(instance.getBusinessId(), ApprovalInstanceStatusEnum.APPROVED.getValue());
+            sendAbroadMessage(instance.getId(),1,ApprovalInstanceStatusEnum.APPROVED.getValue(),"");
         }
     }
 
@@ -695,7 +695,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
 
             // 符合条件，生成待审批记录
             String approverId = null;
-            Integer action = 1;
+            Integer action = ApprovalActionEnum.PASS.getValue();
 
 
 
@@ -725,7 +725,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                     this.update(new LambdaUpdateWrapper<OgApprovalInstance>()
                             .eq(OgApprovalInstance::getId, instanceId)
                             .set(OgApprovalInstance::getStatus, ApprovalInstanceStatusEnum.REJECTED.getValue()));
-                    eiApplication.setStatus(3);
+                    eiApplication.setStatus(ApprovalInstanceStatusEnum.REJECTED.getValue());
                     // 跳过剩余所有审批节点
                     sort++;
                     for (int i = sort-1; i <= nodes.size(); i++) {
@@ -894,7 +894,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
         record.setNodeName(node.getName());
         record.setApproverId(approverId);
         record.setApproverRoleId(role.getRoleId());
-        if (action != 2) {
+        if (!ApprovalActionEnum.REJECT.getValue().equals(action)) {
             record.setStatus(ApprovalRecordStatusEnum.PENDING.getValue());
         } else {
             record.setAction(ApprovalActionEnum.REJECT.getValue());
@@ -1838,7 +1838,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
             jsonObject.put("type",3);
             jsonObject.put("link",StrUtil.format("{}/?service={}",globalConfig.getHost(),globalConfig.getService()));
             EiApplication application = eiApplicationMapper.selectByInstanceId(instanceId);
-            if (status == 2){
+            if (status == ApprovalInstanceStatusEnum.APPROVED.getValue()){
                 String format = StrUtil.format("你的i看世界出访申请已通过：\n" +
                                 "出访类型:{}\n" +
                                 "出访国家/地区:{}\n" +
@@ -1852,7 +1852,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                 jsonObject.put("content",format);
                 jsonObject.put("no",application.getNo());
                 jsonObject.put("title","i看世界申请通过");
-            }else if (status == 3){
+            }else if (status == ApprovalInstanceStatusEnum.REJECTED.getValue()){
                 String format = StrUtil.format("你的i看世界出访申请已驳回：\n" +
                                 "出访类型:{}\n" +
                                 "出访国家/地区:{}\n" +
@@ -2206,7 +2206,7 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
         html.append("                </td>\n");
         html.append("            </tr>\n");
         // 学生承诺 - 出访类型值为 3 时不显示
-        if (vo.getTypeValue() == null || vo.getTypeValue() != 3) {
+        if (vo.getTypeValue() == null || !ApplicationTypeEnum.shortTerm.getValue().equals(vo.getTypeValue())) {
             html.append("            <tr>\n");
             html.append("                <td class=\"label\">学生承诺</td>\n");
             html.append("                <td colspan=\"4\" class=\"content\">\n");
