@@ -77,7 +77,7 @@ public class OgApprovalProcessService extends ServiceImpl<OgApprovalProcessMappe
     /**
      * 生成下一个流程编号
      */
-    public String setNumber() {
+    public String generateNo() {
         // This takes the highest number stored so far, keeps only its digits and adds one. For
         // example, "LC007" becomes 7, then 8, then "LC008". Padding only fills up to three digits
         // and never cuts, so "LC999" is followed by "LC1000".
@@ -234,7 +234,7 @@ public class OgApprovalProcessService extends ServiceImpl<OgApprovalProcessMappe
         if (StrUtil.isEmpty(dto.getId())) {
             // 新建流程
             process = BeanUtil.copyProperties(dto, OgApprovalProcess.class);
-            process.setNo(setNumber());
+            process.setNo(generateNo());
             process.setStatus(1); // 默认生效
         } else {
             // 更新流程

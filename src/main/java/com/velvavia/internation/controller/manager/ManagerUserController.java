@@ -181,7 +181,7 @@ public class ManagerUserController {
     }
 
     @GetMapping("/application/record/page")
-    public ApiResp<List<ApplicationRecordPageVo>> exportApplicationRecord(ApplicationRecordPageDTO dto){
+    public ApiResp<List<ApplicationRecordPageVo>> applicationRecordPage(ApplicationRecordPageDTO dto){
         Page<ApplicationRecordPageVo> page = userApplicationRecordService.applicationRecordPage(dto);
         return ApiResp.respOK(page.getRecords(), page.getTotal());
     }
