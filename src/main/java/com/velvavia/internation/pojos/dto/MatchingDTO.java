@@ -16,7 +16,7 @@ public class MatchingDTO {
      * A zero score passes; toefl and ielts are optional and may be null.
      */
     @NotNull(message = "请输入绩点")
-    private Double Scores;
+    private Double scores;
     private Double toefl;
     private Double ielts;
 }
