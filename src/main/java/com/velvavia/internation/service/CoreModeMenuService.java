@@ -187,14 +187,14 @@ public class CoreModeMenuService extends ServiceImpl<CoreModeMenuMapper, CoreMod
             }
             // 不存在,新增
             // 保存学院角色
-            CoreUserRole companyRole = new CoreUserRole();
-            companyRole.setUserId(dto.getUserId());
-            companyRole.setRoleId(roleId);
-            companyRole.setCollegeNo(dto.getCollegeNo());
-            companyRole.setCollegeName(dto.getCollegeName());
-            companyRole.setArticleId(dto.getArticleId());
-            companyRole.setArticleTitle(dto.getArticleTitle());
-            userRoleMapper.insert(companyRole);
+            CoreUserRole userRole = new CoreUserRole();
+            userRole.setUserId(dto.getUserId());
+            userRole.setRoleId(roleId);
+            userRole.setCollegeNo(dto.getCollegeNo());
+            userRole.setCollegeName(dto.getCollegeName());
+            userRole.setArticleId(dto.getArticleId());
+            userRole.setArticleTitle(dto.getArticleTitle());
+            userRoleMapper.insert(userRole);
         }
     }
 

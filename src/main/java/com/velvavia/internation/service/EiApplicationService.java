@@ -349,8 +349,8 @@ public class EiApplicationService extends TsServiceBase<EiApplicationMapper, EiA
         jsonObject.put("extend", StrUtil.format("{}/?service={}", globalConfig.getHost(), globalConfig.getService()));
         jsonObject.put("type", 3);
         jsonObject.put("link", StrUtil.format("{}/?service={}", globalConfig.getHost(), globalConfig.getService()));
-        String token = HttpUtil.post(globalConfig.getHost() + "/api/message/send/message", jsonObject.toJSONString());
-        LogFactory.get().info("e国际通知" + token);
+        String result = HttpUtil.post(globalConfig.getHost() + "/api/message/send/message", jsonObject.toJSONString());
+        LogFactory.get().info("e国际通知" + result);
     }
 
     public Page<ApplicationAllPageVo> applicationAbroadRecords(ApplicationAllPageDTO dto, String ext) {

@@ -388,7 +388,7 @@ public class EiArticleService extends TsServiceBase<EiArticleMapper, EiArticle> 
     public Page<EiArticle> yxArticlePage(PageDTO dto) {
         QueryWrapper<EiArticle> queryWrapper = new TQueryWrapper<EiArticle>()
                 .eq("ea.is_deleted", 0)
-                .and(TQueryWrapper -> TQueryWrapper
+                .and(w -> w
                         .eq("eat.type", "youxue")
                         .or()
                         .eq("eat.type", "fangxue"))

@@ -81,8 +81,8 @@ public class EiDutyRecordService extends ServiceImpl<EiDutyRecordMapper, EiDutyR
                     .eq(EiDutyTime::getPointId, tv.getPointId())
                     .eq(EiDutyTime::getDate, tv.getDate())
                     .eq(EiDutyTime::getDay,tv.getDay());
-            List<EiDutyTime> list1 = eiDutyTimeService.list(queryWrapper);
-            for(EiDutyTime vd : list1){
+            List<EiDutyTime> times = eiDutyTimeService.list(queryWrapper);
+            for(EiDutyTime vd : times){
                 TimeVo timeVo = new TimeVo();
                 timeVo.setTime(vd.getTime());
                 timeVo.setRecord(vd.getRecord());

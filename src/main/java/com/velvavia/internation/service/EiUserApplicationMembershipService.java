@@ -159,9 +159,9 @@ public class EiUserApplicationMembershipService extends TsServiceBase<EiUserAppl
         // Level is stored as a JSON string. It is set after copyProperties so the copy cannot
         // leave a non-JSON value in the column. membershipExcel reads it back as an array of
         // {name, num}.
-        String obj = JSON.toJSONString(dto.getLevel());
+        String level = JSON.toJSONString(dto.getLevel());
         BeanUtil.copyProperties(dto, membership);
-        membership.setLevel(obj);
+        membership.setLevel(level);
         RedisUser user = redisDataService.getUser(no, false);
         // Department, name, grade and sex come from the Redis profile only when they are still
         // null after the copy. An empty string is kept.
@@ -198,12 +198,12 @@ public class EiUserApplicationMembershipService extends TsServiceBase<EiUserAppl
                     .eq(EiUser::getNo, membership.getNo()));
             // A medal link is added only when the user has none. An existing link is left as it
             // is, and a rejection does not remove it.
-            EiMedalUserRx oneByColumn = eiMedalService.getEiMedalUserRxService().getOneByColumn("user_no", membership.getNo());
-            if(oneByColumn == null){
-                oneByColumn=new EiMedalUserRx();
-                oneByColumn.setUserNo(membership.getNo());
-                oneByColumn.setMedalId(medal.getId());
-                eiMedalService.getEiMedalUserRxService().save(oneByColumn);
+            EiMedalUserRx eiMedalUserRx = eiMedalService.getEiMedalUserRxService().getOneByColumn("user_no", membership.getNo());
+            if(eiMedalUserRx == null){
+                eiMedalUserRx=new EiMedalUserRx();
+                eiMedalUserRx.setUserNo(membership.getNo());
+                eiMedalUserRx.setMedalId(medal.getId());
+                eiMedalService.getEiMedalUserRxService().save(eiMedalUserRx);
             }
         });
     }

@@ -501,28 +501,28 @@ public class EiUserApplicationRecordService extends TsServiceBase<EiUserApplicat
                 .eq(EjUserClass::getNo, classUpDTO.getNo())
                 .eq(EjUserClass::getArticleId, classUpDTO.getArticleId())
                 .last("limit 1"));
-        EjUserClass ejUserApplicationRecord;
+        EjUserClass userClass;
         if (null == old) {
             //没有提交过
-            ejUserApplicationRecord = new EjUserClass();
-            ejUserApplicationRecord.setNo(classUpDTO.getNo());
+            userClass = new EjUserClass();
+            userClass.setNo(classUpDTO.getNo());
         } else {
             //提交过
-            ejUserApplicationRecord = old;
+            userClass = old;
         }
         String level = JSON.toJSONString(classUpDTO.getLevel());
         String appraise = JSON.toJSONString(classUpDTO.getAppraise());
-        BeanUtil.copyProperties(classUpDTO, ejUserApplicationRecord, "no");
+        BeanUtil.copyProperties(classUpDTO, userClass, "no");
         RedisUser user = redisDataService.getUser(classUpDTO.getNo(), false);
-        ejUserApplicationRecord.setDepartmentName(ObjectUtil.defaultIfNull(ejUserApplicationRecord.getDepartmentName(), user.getDepartmentName()));
-        ejUserApplicationRecord.setMajorName(ObjectUtil.defaultIfNull(ejUserApplicationRecord.getMajorName(), user.getMajorName()));
-        ejUserApplicationRecord.setName(ObjectUtil.defaultIfNull(ejUserApplicationRecord.getName(), user.getName()));
-        ejUserApplicationRecord.setGrade(ObjectUtil.defaultIfNull(ejUserApplicationRecord.getGrade(), user.getGrade()));
-        ejUserApplicationRecord.setPhone(ObjectUtil.defaultIfNull(ejUserApplicationRecord.getPhone(), user.getPhone()));
-        ejUserApplicationRecord.setLevel(level);
-        ejUserApplicationRecord.setAppraise(appraise);
-        ejUserApplicationRecord.setStatus(0);
-        ejUserClassService.saveOrUpdate(ejUserApplicationRecord);
+        userClass.setDepartmentName(ObjectUtil.defaultIfNull(userClass.getDepartmentName(), user.getDepartmentName()));
+        userClass.setMajorName(ObjectUtil.defaultIfNull(userClass.getMajorName(), user.getMajorName()));
+        userClass.setName(ObjectUtil.defaultIfNull(userClass.getName(), user.getName()));
+        userClass.setGrade(ObjectUtil.defaultIfNull(userClass.getGrade(), user.getGrade()));
+        userClass.setPhone(ObjectUtil.defaultIfNull(userClass.getPhone(), user.getPhone()));
+        userClass.setLevel(level);
+        userClass.setAppraise(appraise);
+        userClass.setStatus(0);
+        ejUserClassService.saveOrUpdate(userClass);
     }
 
 

@@ -148,9 +148,9 @@ public class EiUserService extends TsServiceBase<EiUserMapper, EiUser> {
         if (redisUser != null) {
             HttpRequest request = HttpRequest.get(globalConfig.getHost() + "/xsxxzx/pc/index/user/userInfo?id=" + redisUser.getId() + "&jobId=school_leader")
                     .header("token", "YOUR_API_TOKEN").timeout(20000);
-            String body1 = request.execute().body();
-            if (StrUtil.isNotEmpty(body1)) {
-                timedCacheService.putCache("userInfo:" + userNo, body1);
+            String body = request.execute().body();
+            if (StrUtil.isNotEmpty(body)) {
+                timedCacheService.putCache("userInfo:" + userNo, body);
             }
         }
         // Without a Redis profile number, the given user, possibly null, is returned unsaved.

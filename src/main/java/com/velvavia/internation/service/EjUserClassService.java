@@ -66,10 +66,10 @@ public class EjUserClassService extends ServiceImpl<EjUserClassMapper, EjUserCla
             }
 
             // appraise
-            JSONArray objects1 = JSONObject.parseArray(me.getAppraise());
-            if (CollUtil.isNotEmpty(objects1)) {
+            JSONArray appraises = JSONObject.parseArray(me.getAppraise());
+            if (CollUtil.isNotEmpty(appraises)) {
                 ArrayList<String> list = new ArrayList<>();
-                for (Object jo : objects1) {
+                for (Object jo : appraises) {
                     JSONObject jsonObject = JSONObject.parseObject(jo.toString());
                     String name = jsonObject.getString("name");
                     String num = jsonObject.getString("num");

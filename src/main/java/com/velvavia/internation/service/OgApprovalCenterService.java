@@ -170,8 +170,8 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
     public String generateNo() {
         String lastNo = instanceMapper.maxNo();
         String numPart = lastNo.replaceAll("[^0-9]", "");
-        long l = NumberUtil.parseLong(numPart) + 1;
-        return "SP" + StrUtil.fillBefore(String.valueOf(l),'0',6);
+        long next = NumberUtil.parseLong(numPart) + 1;
+        return "SP" + StrUtil.fillBefore(String.valueOf(next),'0',6);
     }
 
     /**

@@ -83,8 +83,8 @@ public class OgApprovalProcessService extends ServiceImpl<OgApprovalProcessMappe
         // and never cuts, so "LC999" is followed by "LC1000".
         String lastNo = baseMapper.maxNo();
         String numPart = lastNo.replaceAll("[^0-9]", "");
-        long l = NumberUtil.parseLong(numPart) + 1;
-        return "LC" + StrUtil.fillBefore(String.valueOf(l), '0', 3);
+        long next = NumberUtil.parseLong(numPart) + 1;
+        return "LC" + StrUtil.fillBefore(String.valueOf(next), '0', 3);
     }
 
     /**

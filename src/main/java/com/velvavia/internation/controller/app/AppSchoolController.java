@@ -72,9 +72,9 @@ public class AppSchoolController {
                 LambdaQueryWrapper<EiRulesSchool> wrapper = new TLambdaQueryWrapper<EiRulesSchool>()
                         .eq(EiRulesSchool::getRulesId, esr.getId())
                         .eq(EiRulesSchool::getIsDeleted, 0);
-                List<EiRulesSchool> list1 = eiRulesSchoolService.list(wrapper);
-                if(CollUtil.isNotEmpty(list1)){
-                    for (EiRulesSchool ers : list1) {
+                List<EiRulesSchool> rulesSchools = eiRulesSchoolService.list(wrapper);
+                if(CollUtil.isNotEmpty(rulesSchools)){
+                    for (EiRulesSchool ers : rulesSchools) {
                         EiSchool byId = eiSchoolService.getById(ers.getSchoolId());
                         // Links whose school id finds no row are skipped.
                         if(ObjectUtil.isNotEmpty(byId)){
