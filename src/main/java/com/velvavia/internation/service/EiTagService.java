@@ -83,10 +83,9 @@ public class EiTagService extends TsServiceBase<EiTagMapper, EiTag> {
      */
     public List<EiTag> allTagList() {
         // Flat list of non-deleted tags, newest first.
-        List<EiTag> list = this.list(new LambdaQueryWrapper<EiTag>()
+        return this.list(new LambdaQueryWrapper<EiTag>()
                 .eq(DaoBase::getIsDeleted,0)
                 .orderByDesc(DaoBase::getCreateTime));
-      return list;
 
     }
 }

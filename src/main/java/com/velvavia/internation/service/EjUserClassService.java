@@ -110,8 +110,7 @@ public class EjUserClassService extends ServiceImpl<EjUserClassMapper, EjUserCla
         // The name filter is added to the wrapper after the ordering, but it still ends up in the
         // same condition.
         dto.likeColumns(queryWrapper, "ec.name");
-        Page<ClassRecordVo> page = this.baseMapper.classRecord(dto.pageObj(), queryWrapper);
-        return page;
+        return this.baseMapper.classRecord(dto.pageObj(), queryWrapper);
     }
 
     public List<EiArticle> classArticle() {

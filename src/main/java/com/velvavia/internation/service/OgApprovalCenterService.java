@@ -1170,10 +1170,8 @@ public class OgApprovalCenterService extends ServiceImpl<OgApprovalInstanceMappe
                 FileUtil.getParent(uploadPath.getAbsolutePath(), 1));
 
         // 4. 打包Excel和学生文件夹（打包后删除源文件）
-        String zipFilePath = zipExportFiles(uploadPath.getAbsolutePath(),
-                studentFolderBasePath, exportTime);
-
-        return zipFilePath; // 返回zip包路径
+        return zipExportFiles(uploadPath.getAbsolutePath(),
+                studentFolderBasePath, exportTime); // 返回zip包路径
     }
 
     /**
